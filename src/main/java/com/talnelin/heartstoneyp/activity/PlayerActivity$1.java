@@ -1,0 +1,59 @@
+package com.talnelin.heartstoneyp.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.valrerel.app.R$string;
+
+import java.util.ArrayList;
+
+/**
+ * Parse-result handler on the main thread. -4 closes the player; 2 starts danmaku loading, whose
+ * completion creates the video.
+ */
+class PlayerActivity$1
+  extends Handler
+{
+  final PlayerActivity activity;
+  
+  PlayerActivity$1(PlayerActivity activity)
+  {
+	  this.activity = activity;
+  }
+  
+  public void handleMessage(Message message)
+  {
+    super.handleMessage(message);
+    switch (message.what)
+    {
+    	case -4:
+    		activity.onBackPressed();
+    		break;
+      default: 
+        break;
+      case -2: 
+        message.getData().getString("Desc");
+        break;
+      case -1: 
+        message.getData().getString("Desc");
+        break;
+      case 2: 
+        new ArrayList<Object>();
+        if (activity.targetUrl.size() == 0) {
+        	activity.videoPlayEvent.onError(-1);
+        }
+        activity.info_Text = (activity.info_Text + activity.getString(R$string.info_Notification_Danmakuing));
+        activity.text_Video_Info.setText(activity.info_Text);
+        // An episode with no id starts no load, so onDanmakuLoaded never arrives to create the
+        // video.
+        if (activity.videoEpisode != null) {
+        	if (activity.videoEpisode.getId() != null) {
+        		activity.danmakuView.load(activity.acId);
+        	}
+        } else {
+        	activity.danmakuView.load("19900000000");
+        }
+      
+    }
+  }
+}

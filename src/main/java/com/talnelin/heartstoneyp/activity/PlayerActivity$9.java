@@ -1,0 +1,41 @@
+package com.talnelin.heartstoneyp.activity;
+
+import java.util.TimerTask;
+
+class PlayerActivity$9
+  extends TimerTask
+{
+  final PlayerActivity activity;
+  
+  PlayerActivity$9(PlayerActivity activity)
+  {
+	  this.activity = activity;
+  }
+  
+  /**
+   * Runs on the Timer thread every second and changes the UI only through UIHandler.
+   */
+  public final void run()
+  {
+	if ((!activity.finish) && (activity.videoView.isPlaying()))
+    {
+      activity.progress = activity.videoView.getVideoPosition();
+      // An unchanged position while playing counts as a stall and shows buffering; a moved
+      // position refreshes the time and hides buffering.
+      if (activity.progress == activity.lastProgress)
+      {
+        if (!activity.isShowBuffering()) {
+        	activity.UIHandler.sendEmptyMessage(1);
+        }
+      }
+      else
+      {
+    	  activity.lastProgress = activity.progress;
+    	  activity.UIHandler.sendEmptyMessage(3);
+        if (activity.isShowBuffering()) {
+        	activity.UIHandler.sendEmptyMessage(2);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.valrerel.app;
+
+import android.content.Intent;
+import android.view.View;
+
+class ShareListener implements View.OnClickListener
+{
+	final FamilyActivity activity;
+	String createScreenName;
+	
+	ShareListener(FamilyActivity ca,String str)
+	{
+		activity = ca;
+		createScreenName = str;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		Intent intentSettings = new Intent(view.getContext(), ShareToActivity.class);
+		// Share type 101 and the creator name captured at construction go to ShareToActivity.
+		intentSettings.putExtra("share_type", 101);
+		intentSettings.putExtra("create_screen_name", createScreenName);
+		this.activity.startActivity(intentSettings);
+	}
+
+}
