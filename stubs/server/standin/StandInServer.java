@@ -124,6 +124,8 @@ public class StandInServer {
         ChatRoutes.register(this);
         PlayerRoutes.register(this);
         LibraryRoutes.register(this);
+        TopicRoutes.register(this);
+        UserRoutes.register(this);
         ImageRoutes.register(this);
     }
 
