@@ -159,7 +159,11 @@ public class StandInServer {
         return http.getAddress().getPort();
     }
 
+    private boolean stopped;
+
     public void stop() {
+        if (stopped) return;
+        stopped = true;
         http.stop(0);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
-import com.igexin.b.a;
+import com.igexin.sdk.PushManager;
 import com.valrerel.app.json.ArticleInfo;
 import com.valrerel.app.receiver.GexinSdkMsgReceiver;
 import com.valrerel.app.util.ExitHelper;
@@ -95,7 +95,7 @@ public class BaseActivity2 extends FragmentActivity
     
 	//初始化个推
 	public void InitPushService(){
-        a.a().a(getApplicationContext());
+        PushManager.getInstance().initialize(getApplicationContext());
     }
 	
 	protected boolean LaunchCheckPush(){

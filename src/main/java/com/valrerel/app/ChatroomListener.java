@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.valrerel.app.chatroom.ChatroomActivity;
 import com.valrerel.app.json.ChatroomInfo;
+import com.valrerel.app.json.UserInfo;
 import com.valrerel.app.util.Navigator;
 
 class ChatroomListener implements View.OnClickListener{
@@ -21,10 +22,12 @@ class ChatroomListener implements View.OnClickListener{
 		// 显示聊天室
 		MainApp mainapp = MainApp.getInstance();
         // Enters only the first chatroom. A null or empty list shows a notice instead.
-        if (mainapp.chatroomData.getList() != null && mainapp.chatroomData.getList().size() > 0)
+        if (mainapp.chatroomData.getRooms() != null && mainapp.chatroomData.getRooms().size() > 0)
         {
         	// Stored before launching so it is already set when the chatroom activity starts.
-        	mainapp.currentChatroom = (ChatroomInfo) mainapp.chatroomData.getList().get(0);
+        	mainapp.currentRoom = (ChatroomInfo) mainapp.chatroomData.getRooms().get(0);
+        	// 未登录时以游客身份聊天
+        	if (mainapp.session.user == null) mainapp.session.user = new UserInfo();
         	Intent intent = new Intent(fragment.activity, ChatroomActivity.class);
         	fragment.activity.startActivity(intent);
         }

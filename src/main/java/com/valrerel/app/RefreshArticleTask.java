@@ -31,7 +31,7 @@ class RefreshArticleTask extends AsyncTask<Void, Void, Boolean>
     protected void onRefreshResult(Boolean bl)
     {
         // Stopped first so the pull indicator ends on failure as well as on success.
-        this.activity.refreshView.completeRefresh();
+        this.activity.refreshView.onRefreshComplete();
         
         if (!bl.booleanValue()) {
         	this.activity.DisplayToast(this.activity.getString(R.string.refresh_failed));

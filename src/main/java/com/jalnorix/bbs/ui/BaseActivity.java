@@ -139,7 +139,7 @@ public class BaseActivity extends FragmentActivity {
             if (loadingView == null) {
                 loadingView = new LoadingView(this);
                 FrameLayout contentView = (FrameLayout) getWindow().getDecorView();
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(0, 0, Gravity.CENTER);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                 contentView.addView(loadingView, lp);
             }
             loadingView.setVisibility(View.VISIBLE);

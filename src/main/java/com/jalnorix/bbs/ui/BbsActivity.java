@@ -42,9 +42,9 @@ public class BbsActivity extends BaseActivity {
 			myHeaderLayout.showLogo();
 		}
 		mFragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = mFragmentManager.a();
-		transaction.a(R.id.frame_content, new BbsFragment());
-		transaction.b();
+		FragmentTransaction transaction = mFragmentManager.beginTransaction();
+		transaction.add(R.id.frame_content, new BbsFragment());
+		transaction.commitAllowingStateLoss();
 
 	}
 	
@@ -58,8 +58,8 @@ public class BbsActivity extends BaseActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {		
 		super.onWindowFocusChanged(hasFocus);
-		// Runs on every focus gain, so the overlay and receiver can be set up more than once. The
-		// receiver closes the overlay when BbsFragment broadcasts that its data has arrived.
+		// Runs on the first focus gain only. The receiver closes the overlay when BbsFragment
+		// broadcasts that its data has arrived.
 		if (hasFocus && isInitData) {
 			if (myHeaderLayout != null && isInitData) {
 				Loading.showLoading(myHeaderLayout, "加载数据中", "获取数据失败，请检查是否网络原因");
@@ -70,6 +70,7 @@ public class BbsActivity extends BaseActivity {
 						Loading.dismissLoading();
 					}
 				});					
+				isInitData = false;
 			}
 		}
 	}

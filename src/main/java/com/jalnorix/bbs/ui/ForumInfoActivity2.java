@@ -47,6 +47,7 @@ import com.jalnorix.bbs.http.response.ReplayResponse;
 import com.jalnorix.bbs.http.response.UploadImageResponse;
 import com.jalnorix.bbs.http.service.CommentListService;
 import com.jalnorix.bbs.ui.adapter.MyFourmReplayAdapter;
+import com.jalnorix.bbs.ui.adapter.ReplayCallBack;
 import com.jalnorix.bbs.ui.chat.InputActivity;
 import com.jalnorix.bbs.util.AppConstants;
 import com.jalnorix.bbs.widget.Loading;
@@ -91,7 +92,7 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 
 		commentService = new CommentListService(this);
 		commentService.setLogFileName("commentService");
-		commentService.getCommentList(id, new MySimpleRequestListener(COMMENTLIST_REQUEST));
+		commentService.getCommentList(id, page, new MySimpleRequestListener(COMMENTLIST_REQUEST));
 
 	}
 
@@ -103,8 +104,8 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 			@Override
 			public void result(Object object) {
 				articleResponse = (ArticleInfoResponse) object;
+				setViewValue(articleResponse);
 				if(object!=null){
-					setViewValue(articleResponse);
 					removeLoading();					
 				}
 			}
@@ -183,12 +184,12 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			page = 0;
-			commentService.getCommentList(id, new MySimpleRequestListener(COMMENTLIST_REQUEST));
+			commentService.getCommentList(id, page, new MySimpleRequestListener(COMMENTLIST_REQUEST));
 		}
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-			commentService.getCommentList(id, new MySimpleRequestListener(COMMENTLIST_REQUEST));
+			commentService.getCommentList(id, page, new MySimpleRequestListener(COMMENTLIST_REQUEST));
 		}
 	}
 
@@ -241,6 +242,8 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 			html += "</body></html>";
 			webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 			webView.setVisibility(View.VISIBLE);
+			doAgree(info.MainPost.Id, info.MainPost.UserVoteGood, img_agree, new AgreeConnectionCallback());
+			doGag(info.MainPost.Id, info.MainPost.UserVoteBad, img_gag, new AgreeConnectionCallback());
 		}
 
 	}
@@ -372,7 +375,12 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 
 	}
 
-	class MyReplayCallBack {
+	class MyReplayCallBack implements ReplayCallBack {
+		@Override
+		public void replayClick(int position, View view, Replay replay) {
+			showPop(view, replay);
+		}
+
 		public void replayClick(Replay comment) {
 			ForumInfoActivity2.this.replayClick(comment);
 		}
@@ -478,7 +486,7 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 		});
 	}
 
-	interface AgreeCallback {
+	public interface AgreeCallback {
 		void Result(AgreeResponse response);
 	}
 
@@ -505,6 +513,11 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 				tv_agree.setText((o.goodVoteCount >= 0 ? o.goodVoteCount : 0) + "");
 				tv_gag.setText((o.badVoteCount >= 0 ? o.badVoteCount : 0) + "");
 			}
+			// 下一次点击按服务器的结果（再点一次取消）
+			articleResponse.MainPost.UserVoteGood = type == 1;
+			articleResponse.MainPost.UserVoteBad = type == 2;
+			doAgree(articleResponse.MainPost.Id, type == 1, img_agree, this);
+			doGag(articleResponse.MainPost.Id, type == 2, img_gag, this);
 		}
 	}
 
@@ -518,7 +531,8 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 			switch (requestCode) {
 			case 1003:
 				// 回帖
-				commentService.getCommentList(id, new MySimpleRequestListener(COMMENTLIST_REQUEST));
+				page = 0;
+				commentService.getCommentList(id, page, new MySimpleRequestListener(COMMENTLIST_REQUEST));
 				break;
 			case 1201:
 				// 评论

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.i;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -126,7 +126,7 @@ public class ForumListActivity extends BaseActivity implements OnClickListener,O
 	}
 	
 	final void hiddenAnimation() {
-		i.a(horSubForums, "scaleY", 1F, 0F).a(300).a();
+		ObjectAnimator.ofFloat(horSubForums, "scaleY", 1F, 0F).setDuration(300).start();
 		// Visibility changes only after 300 ms, the same value used in the call above; keep the
 		// two values equal.
 		new Handler().postDelayed(new Runnable() {
@@ -363,7 +363,7 @@ public class ForumListActivity extends BaseActivity implements OnClickListener,O
 	
 	final void showAnimation() {
 		horSubForums.setVisibility(View.VISIBLE);
-		i.a(horSubForums, "scaleY", 0F, 1F).a(300).a();
+		ObjectAnimator.ofFloat(horSubForums, "scaleY", 0F, 1F).setDuration(300).start();
 	}
 
 	private OnClickListener clockListener = new OnClickListener() {

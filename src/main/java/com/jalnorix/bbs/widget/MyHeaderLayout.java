@@ -115,13 +115,13 @@ public class MyHeaderLayout extends LinearLayout {
 			rl_user.setVisibility(View.GONE);
 			tv_login.setOnClickListener(loginClickListener);
 		}
-		if (AppConstants.isLogined) {
+		if (AppConstants.isLogined && AppConstants.userInfo != null) {
 			tv_login.setVisibility(View.GONE);
 			rl_user.setVisibility(View.VISIBLE);
 			rl_user.setOnClickListener(userClickListener);
 
 			// The badge shows the sum of unread private and system messages, and a total of zero
-			// or less hides it. This requires userInfo to be non-null whenever isLogined is true.
+			// or less hides it. It is left as is while the user info has not been loaded.
 			int msgCount = AppConstants.userInfo.UnreadPrivateMessageCount
 					+ AppConstants.userInfo.UnreadSystemMessageCount;
 			if (msgCount <= 0) {

@@ -376,7 +376,7 @@ public class HomeActivity extends BaseActivity2 {
             if (initResut == false)
                 DisplayToast(getString(R.string.config_set_up_fail));
 
-            connector = new ApiConnector(HomeActivity.this, "http://www.site.example/api/qgddmx/index/");
+            connector = new ApiConnector(HomeActivity.this, Config.API_Banner);
             // Cached banners come first so there is data before the network fetch finishes.
             bannerinfos = connector.getCachedBanners();
 
@@ -387,10 +387,12 @@ public class HomeActivity extends BaseActivity2 {
             // centerFragment.
             centerFragment = new CenterFragment();
             rightFragment = new RightFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.right, rightFragment);
-            transaction.b(R.id.center, centerFragment);
-            transaction.b();
+            leftFragment = new LeftFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.left, leftFragment);
+            transaction.replace(R.id.right, rightFragment);
+            transaction.replace(R.id.center, centerFragment);
+            transaction.commitAllowingStateLoss();
             // Keeps the splash visible for five seconds before sliding it away
             AlphaAnimation mAlphaAction = new AlphaAnimation(1.0F, 1.0F);
             mAlphaAction.setDuration(5000);

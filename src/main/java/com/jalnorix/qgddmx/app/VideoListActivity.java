@@ -43,11 +43,11 @@ public class VideoListActivity extends BaseActivity2
       protected Void doInBackground(Void[] params)
       {
 
-          // Search results come from refresh(); a channel shows cached data first via loadLocal().
+          // Search results come from refresh(); a channel shows cached data first via loadFromCache().
           if(isSearch){
             VideoListActivity.this.connector.refresh();
           }else{
-          VideoListActivity.this.connector.loadLocal();
+          VideoListActivity.this.connector.loadFromCache();
           }
         return null;
       }
@@ -118,13 +118,13 @@ public class VideoListActivity extends BaseActivity2
   }
 
   /**
-   * Runs on the background thread. It returns false without any network call when needsUpdate() is
+   * Runs on the background thread. It returns false without any network call when shouldUpdate() is
    * false.
    */
   public boolean CheckUpdate()
   {
     boolean bool=false;
-        if (connector.needsUpdate()) {
+        if (connector.shouldUpdate()) {
       bool = this.connector.refresh();
         }
 
@@ -222,7 +222,7 @@ public class VideoListActivity extends BaseActivity2
       {
         // Called first in every case, so the list leaves its loading-more state whatever the
         // result.
-        VideoListActivity.this.listView.loadMoreComplete();
+        VideoListActivity.this.listView.onLoadMoreComplete();
         switch (result.intValue())
         {
           default:
@@ -231,7 +231,7 @@ public class VideoListActivity extends BaseActivity2
             VideoListActivity.this.DisplayToast(VideoListActivity.this.getString(R.string.msg_load_more_error));
             break;
           case 0:
-            VideoListActivity.this.listView.noMoreData();
+            VideoListActivity.this.listView.setNoMoreData();
             break;
           case 1:
             VideoListActivity.this.adapter.notifyDataSetChanged();
@@ -257,7 +257,7 @@ public class VideoListActivity extends BaseActivity2
 
       protected void onPostExecute(Boolean success)
       {
-        VideoListActivity.this.listView.refreshComplete();
+        VideoListActivity.this.listView.onRefreshComplete();
         if (!success.booleanValue()) {
           VideoListActivity.this.DisplayToast(VideoListActivity.this.getString(R.string.msg_network_error));
         }

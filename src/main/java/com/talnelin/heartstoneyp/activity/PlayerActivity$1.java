@@ -3,7 +3,7 @@ package com.talnelin.heartstoneyp.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.valrerel.app.R$string;
+import com.valrerel.app.R;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ class PlayerActivity$1
         if (activity.targetUrl.size() == 0) {
         	activity.videoPlayEvent.onError(-1);
         }
-        activity.info_Text = (activity.info_Text + activity.getString(R$string.info_Notification_Danmakuing));
+        activity.info_Text = (activity.info_Text + activity.getString(R.string.info_Notification_Danmakuing));
         activity.text_Video_Info.setText(activity.info_Text);
         // An episode with no id starts no load, so onDanmakuLoaded never arrives to create the
         // video.

@@ -23,7 +23,7 @@ class PlayerActivity$10
     {
     case 2: 
     	activity.hideBuffering();
-    	activity.danmakuView.setVisibility(View.GONE);
+    	activity.danmakuView.setVisibility(View.VISIBLE);
     	break;
     case 1: 
         activity.showBuffering(true);

@@ -15,7 +15,7 @@ class PlayerActivity$11
   
   /**
    * Each definition saves its mode, destroys the view, reruns data and progress setup, then
-   * rebuilds and plays. onInitData sets playMode back to 1 before filterDefinition reads it.
+   * rebuilds and plays. onInitData reads the saved mode back into playMode before filterDefinition reads it.
    */
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.valrerel.app.R$id;
+import com.valrerel.app.R;
 
 /**
  * Shared click handler. Every click resets the overlay countdown to 10 seconds.
@@ -22,7 +22,7 @@ class PlayerActivity$4
   public final void onClick(View view)
   {
 	 activity.overlay_Count = 10;
-    if (view.getId() == R$id.controlView) 
+    if (view.getId() == R.id.controlView) 
     {
       // Taps on the gesture area are ignored while seeking.
       if (!activity.lockScreen) 
@@ -30,15 +30,15 @@ class PlayerActivity$4
     	  activity.toggleControl();
       }
     }
-    else if ((view.getId() == R$id.videoView) || (view.getId() == R$id.danmakuView) || (view.getId() == R$id.contentLayer)) {
+    else if ((view.getId() == R.id.videoView) || (view.getId() == R.id.danmakuView) || (view.getId() == R.id.contentLayer)) {
     	
     }
-    else if (view.getId() == R$id.button_Back) {
+    else if (view.getId() == R.id.button_Back) {
     	activity.onBackPressed();
     }
-    else if ((view.getId() != R$id.text_Video_Name)) 
+    else if ((view.getId() != R.id.text_Video_Name)) 
     {
-    	 if (view.getId() == R$id.button_Video_Brightness) 
+    	 if (view.getId() == R.id.button_Video_Brightness) 
          {
     		 // Cycles brightness modes 0, 1, 2, 3, then back to 0.
     		 activity.brightness += 1;
@@ -46,25 +46,25 @@ class PlayerActivity$4
     			 activity.brightness = 0;
     		 }
     		 activity.changeBrightness(activity.brightness);
-    	 } else if ((view.getId() != R$id.text_Video_Position) && (view.getId() != R$id.seekBar) && (view.getId() != R$id.text_Video_Duration)) 
+    	 } else if ((view.getId() != R.id.text_Video_Position) && (view.getId() != R.id.seekBar) && (view.getId() != R.id.text_Video_Duration)) 
          {
-    		 if (view.getId() == R$id.button_Video_Info) {
+    		 if (view.getId() == R.id.button_Video_Info) {
     			 if (activity.video_Info.getVisibility() == View.VISIBLE) {
     				 activity.video_Info.setVisibility(View.GONE);
     			 } else {
     				 activity.video_Info.setVisibility(View.VISIBLE);
     			 }
     		 
-    		 } else if (view.getId() == R$id.button_Danmaku_Post) 
+    		 } else if (view.getId() == R.id.button_Danmaku_Post) 
              {
     			 activity.showPlay();
     			 activity.showPost();
-            } else if (view.getId() ==  R$id.button_Video_Pause) 
+            } else if (view.getId() ==  R.id.button_Video_Pause) 
             {
            	 	activity.pause(true);
            	 	activity.button_Video_Pause.setVisibility(View.GONE);
            	 	activity.button_Video_Play.setVisibility(View.VISIBLE);
-            } else if (view.getId() == R$id.button_Video_Play) 
+            } else if (view.getId() == R.id.button_Video_Play) 
             {
                 if (activity.helper.isShowing()) {
                 	activity.hidePost();
@@ -72,7 +72,7 @@ class PlayerActivity$4
                 activity.play();
                 activity.button_Video_Pause.setVisibility(View.VISIBLE);
                 activity.button_Video_Play.setVisibility(View.GONE);
-            } else if (view.getId() == R$id.button_Video_Ratio) 
+            } else if (view.getId() == R.id.button_Video_Ratio) 
             {
             	 // Ratio alternates between 0 and 1.
             	 activity.ratio += 1;
@@ -80,25 +80,25 @@ class PlayerActivity$4
                 	 activity.ratio = 0;
                  }
                  activity.videoView.changeRatio(activity.ratio);
-            } else if (view.getId() == R$id.button_Danmaku_Off) 
+            } else if (view.getId() == R.id.button_Danmaku_Off) 
             {
             	activity.danmakuView.hideDanmaku();
             	activity.button_Danmaku_Off.setVisibility(View.GONE);
             	activity.button_Danmaku_On.setVisibility(View.VISIBLE);
              } 
-    		 else if (view.getId() == R$id.button_Danmaku_On) 
+    		 else if (view.getId() == R.id.button_Danmaku_On) 
         		{
     			 	activity.danmakuView.showDanmaku();
     			 	activity.button_Danmaku_Off.setVisibility(View.VISIBLE);
     			 	activity.button_Danmaku_On.setVisibility(View.GONE);
     			} 
-    			else if (view.getId() == R$id.button_Video__Moshi) 
+    			else if (view.getId() == R.id.button_Video__Moshi) 
     			{
     				// Ensures popupWindow is non-null before it is shown below the button, offset
     				// 20 right and 20 up.
     				activity.getPopupWindow();
     				LayoutInflater.from(activity);
-    				View showLocation = (View) activity.findViewById(R$id.button_Video__Moshi);
+    				View showLocation = (View) activity.findViewById(R.id.button_Video__Moshi);
     				// 获取控件的location
     				int[] location = new int[2];
     				showLocation.getLocationOnScreen(location);

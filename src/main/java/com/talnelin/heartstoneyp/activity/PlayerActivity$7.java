@@ -1,6 +1,6 @@
 package com.talnelin.heartstoneyp.activity;
 
-import com.valrerel.app.R$string;
+import com.valrerel.app.R;
 import com.talnelin.heartstoneyp.implement.OnParseEvent;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ class PlayerActivity$7
     if (result.size() == 0) {
     	activity.videoPlayEvent.onError(-1);
     }
-    activity.info_Text = (activity.info_Text + activity.getString(R$string.info_Notification_Danmakuing));
+    activity.info_Text = (activity.info_Text + activity.getString(R.string.info_Notification_Danmakuing));
     activity.text_Video_Info.setText(activity.info_Text);
     activity.danmakuView.load(activity.videoEpisode.getId());
   }

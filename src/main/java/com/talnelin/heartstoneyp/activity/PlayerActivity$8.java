@@ -1,7 +1,6 @@
 package com.talnelin.heartstoneyp.activity;
 
-import com.valrerel.app.R$drawable;
-import com.valrerel.app.R$string;
+import com.valrerel.app.R;
 import com.talnelin.heartstoneyp.implement.OnVideoPlayEvent;
 
 class PlayerActivity$8
@@ -47,12 +46,12 @@ class PlayerActivity$8
         }
         if (!activity.viewPrepared)
         {
-          activity.info_Text = (activity.info_Text + activity.getString(R$string.info_Loading_Error) + String.format(activity.getString(R$string.info_Loading_Error_Notification), new Object[] { activity.playModeName[activity.playMode] }));
+          activity.info_Text = (activity.info_Text + activity.getString(R.string.info_Loading_Error) + String.format(activity.getString(R.string.info_Loading_Error_Notification), new Object[] { activity.playModeName[activity.playMode] }));
           activity.text_Video_Info.setText(activity.info_Text);
         }
         else
         {
-        	activity.showToast("解码失败！" + String.format(activity.getString(R$string.info_Loading_Error_Notification), new Object[] { activity.playModeName[activity.playMode] }));
+        	activity.showToast("解码失败！" + String.format(activity.getString(R.string.info_Loading_Error_Notification), new Object[] { activity.playModeName[activity.playMode] }));
         }
         activity.createVideo();
       }
@@ -89,10 +88,10 @@ class PlayerActivity$8
     switch (ratio)
     {
     default: 
-      activity.setRatioButtonImage(R$drawable.button_video_ratio_full);
+      activity.setRatioButtonImage(R.drawable.button_video_ratio_full);
       break;
     case 1: 
-      activity.setRatioButtonImage(R$drawable.button_video_ratio_default);
+      activity.setRatioButtonImage(R.drawable.button_video_ratio_default);
     }
   }
 }

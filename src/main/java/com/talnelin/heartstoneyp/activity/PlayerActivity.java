@@ -21,12 +21,8 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.a.j;
 import com.ant.liao.GifView;
-import com.valrerel.app.R$drawable;
-import com.valrerel.app.R$id;
-import com.valrerel.app.R$layout;
-import com.valrerel.app.R$string;
+import com.valrerel.app.R;
 import com.talnelin.heartstoneyp.app.HSApplication;
 import com.talnelin.heartstoneyp.bean.Clip;
 import com.talnelin.heartstoneyp.bean.ClipsFromSo;
@@ -47,7 +43,6 @@ import com.talnelin.heartstoneyp.widget.GestureView;
 import com.talnelin.heartstoneyp.widget.VideoView;
 
 import io.vov.vitamio.MediaPlayer;
-import io.vov.vitamio.MediaPlayer$OnInfoListener;
 import io.vov.vitamio.Metadata;
 
 import java.util.ArrayList;
@@ -68,7 +63,7 @@ import org.json.JSONObject;
  * Flow: parserSo → mHandler message 2 → danmakuView.load → onDanmakuLoaded → createVideo → onPlay
  * → initUI.
  */
-public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeekBarChangeListener, OnDanmakuEvent, OnPostEvent,MediaPlayer$OnInfoListener{
+public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeekBarChangeListener, OnDanmakuEvent, OnPostEvent,MediaPlayer.OnInfoListener{
 	
 	private ImageView button_Back;	
 	protected static final String TAG = "PlayerActivity";
@@ -242,7 +237,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		String sourceUrl = JNI.urlParser(or.toString());
 		System.out.println("========----------LocalParser  调用陈总so文件解析后的URL为： " + (sourceUrl==null?"null":sourceUrl));
 		// A null result here ends the player through message -4 (onBackPressed).
-		ClipsFromSo clipsFromSo = new j().a(sourceUrl, ClipsFromSo.class);
+		ClipsFromSo clipsFromSo = GsonUtil.fromJson(sourceUrl, ClipsFromSo.class);
 		if (clipsFromSo == null) {
 			mHandler.sendEmptyMessage(-4);
 		} else {
@@ -295,6 +290,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 			}
 			// targetUrl must be set before message 2, because that handler reads its size.
 			targetUrl = listData;
+			HSApplication.setListMoshi(list);
 			mHandler.sendEmptyMessage(2);
 		}
 	}
@@ -389,7 +385,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 			this.video_Info_BitRate.setText("码率：" + localMetadata.getInt(19) / 1024 + "kbps");
 		} else {
 			this.video_Info_Resolution.setText("分辨率：未知");
-			this.video_Info_FrameRate.setText("帧率率：未知");
+			this.video_Info_FrameRate.setText("帧率：未知");
 			this.video_Info_BitRate.setText("码率：未知");
 		}
 	}
@@ -432,32 +428,32 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	 * 初始化所有的控件
 	 */
 	private void initViews() {
-		button_Danmaku_Off = (ImageView) findViewById(R$id.button_Danmaku_Off);
-		button_Danmaku_On = (ImageView) findViewById(R$id.button_Danmaku_On);
-		button_Danmaku_Post = (ImageView) findViewById(R$id.button_Danmaku_Post);
-		button_Video_Brightness = (ImageView) findViewById(R$id.button_Video_Brightness);
-		button_Video_Info = (ImageView) findViewById(R$id.button_Video_Info);
-		button_Video__Moshi = (ImageView) findViewById(R$id.button_Video__Moshi);
-		button_Video_Pause = (ImageView) findViewById(R$id.button_Video_Pause);
-		button_Video_Play = (ImageView) findViewById(R$id.button_Video_Play);
-		button_Video_Ratio = (ImageView) findViewById(R$id.button_Video_Ratio);
-		contentLayer = findViewById(R$id.contentLayer);
-		controlView = (GestureView) findViewById(R$id.controlView);
-		danmakuView = (DanmakuView) findViewById(R$id.danmakuView);
-		image_Loading = (GifView) findViewById(R$id.image_Loading);
-		image_Loading_Mask = findViewById(R$id.image_Loading_Mask);
-		button_Back = (ImageView) findViewById(R$id.button_Back);
-		seekBar = (SeekBar) findViewById(R$id.seekBar);
-		text_Video_Duration = (TextView) findViewById(R$id.text_Video_Duration);
-		text_Video_Info = (TextView) findViewById(R$id.text_Video_Info);
-		text_Video_Name = (TextView) findViewById(R$id.text_Video_Name);
-		text_Video_Position = (TextView) findViewById(R$id.text_Video_Position);
-		text_Video_Seek = (TextView) findViewById(R$id.text_Video_Seek);
-		videoView = (VideoView) findViewById(R$id.videoView);
-		video_Info = (View) findViewById(R$id.video_Info);
-		video_Info_BitRate = (TextView) findViewById(R$id.video_Info_BitRate);
-		video_Info_FrameRate = (TextView) findViewById(R$id.video_Info_FrameRate);
-		video_Info_Resolution = (TextView) findViewById(R$id.video_Info_Resolution);
+		button_Danmaku_Off = (ImageView) findViewById(R.id.button_Danmaku_Off);
+		button_Danmaku_On = (ImageView) findViewById(R.id.button_Danmaku_On);
+		button_Danmaku_Post = (ImageView) findViewById(R.id.button_Danmaku_Post);
+		button_Video_Brightness = (ImageView) findViewById(R.id.button_Video_Brightness);
+		button_Video_Info = (ImageView) findViewById(R.id.button_Video_Info);
+		button_Video__Moshi = (ImageView) findViewById(R.id.button_Video__Moshi);
+		button_Video_Pause = (ImageView) findViewById(R.id.button_Video_Pause);
+		button_Video_Play = (ImageView) findViewById(R.id.button_Video_Play);
+		button_Video_Ratio = (ImageView) findViewById(R.id.button_Video_Ratio);
+		contentLayer = findViewById(R.id.contentLayer);
+		controlView = (GestureView) findViewById(R.id.controlView);
+		danmakuView = (DanmakuView) findViewById(R.id.danmakuView);
+		image_Loading = (GifView) findViewById(R.id.image_Loading);
+		image_Loading_Mask = findViewById(R.id.image_Loading_Mask);
+		button_Back = (ImageView) findViewById(R.id.button_Back);
+		seekBar = (SeekBar) findViewById(R.id.seekBar);
+		text_Video_Duration = (TextView) findViewById(R.id.text_Video_Duration);
+		text_Video_Info = (TextView) findViewById(R.id.text_Video_Info);
+		text_Video_Name = (TextView) findViewById(R.id.text_Video_Name);
+		text_Video_Position = (TextView) findViewById(R.id.text_Video_Position);
+		text_Video_Seek = (TextView) findViewById(R.id.text_Video_Seek);
+		videoView = (VideoView) findViewById(R.id.videoView);
+		video_Info = (View) findViewById(R.id.video_Info);
+		video_Info_BitRate = (TextView) findViewById(R.id.video_Info_BitRate);
+		video_Info_FrameRate = (TextView) findViewById(R.id.video_Info_FrameRate);
+		video_Info_Resolution = (TextView) findViewById(R.id.video_Info_Resolution);
 	}
 	final boolean isShowBuffering() {
 		return this.image_Loading.getVisibility() == View.VISIBLE;
@@ -601,7 +597,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	
 	protected void initPopuptWindow() {
 		// 获取自定义布局文件pop_moshi.xml的视图
-		View popupWindow_view = getLayoutInflater().inflate(R$layout.pop_moshi, null, false);
+		View popupWindow_view = getLayoutInflater().inflate(R.layout.pop_moshi, null, false);
 		// 创建PopupWindow实例,150,300分别是宽度和高度
 		x = getWindowManager().getDefaultDisplay().getWidth();
 		double h = getWindowManager().getDefaultDisplay().getHeight() * 0.44;
@@ -609,7 +605,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		// Fixed 150x300 pixels, focusable, so it takes touches until dismissed.
 		popupWindow = new PopupWindow(popupWindow_view, 150, 300, true);
 		listMoshi = getData();
-		listview_moshi = (ListView) popupWindow_view.findViewById(R$id.listview_moshi);
+		listview_moshi = (ListView) popupWindow_view.findViewById(R.id.listview_moshi);
 		listview_moshi.setAdapter(new PlayerActivity$LvMoshiAdapter(this, PlayerActivity.this, this.getData()));
 		listview_moshi.setOnItemClickListener(new PlayerActivity$11(this));
 		popupWindow_view.setOnTouchListener(new PlayerActivity$12(this));
@@ -627,19 +623,19 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 			switch (value) {
 			case 0:
 				params.screenBrightness = -1;
-				setBrightnessImage(R$drawable.button_video_brightness_sys);
+				setBrightnessImage(R.drawable.button_video_brightness_sys);
 				break;
 			case 1:
 				params.screenBrightness = 1;
-				setBrightnessImage(R$drawable.button_video_brightness_100);
+				setBrightnessImage(R.drawable.button_video_brightness_100);
 				break;
 			case 2:
 				params.screenBrightness = 0.5f;
-				setBrightnessImage(R$drawable.button_video_brightness_50);
+				setBrightnessImage(R.drawable.button_video_brightness_50);
 				break;
 			case 3:
 				params.screenBrightness = 0.1f;
-				setBrightnessImage(R$drawable.button_video_brightness_10);
+				setBrightnessImage(R.drawable.button_video_brightness_10);
 				break;
 			}
 			getWindow().setAttributes(params);
@@ -662,10 +658,10 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 
 	@Override
 	public final void onDanmakuLoaded() {
-		String strText = getString(R$string.info_Danmaku_Loaded);
+		String strText = getString(R.string.info_Danmaku_Loaded);
 		if (danmakuView != null) {  
-			info_Text = String.format(strText, new Object[]{danmakuView.getCount()});
-			info_Text = String.format(getString(R$string.info_Notification_Decode),playModeName[playMode]);
+			info_Text += String.format(strText, new Object[]{danmakuView.getCount()});
+			info_Text += String.format(getString(R.string.info_Notification_Decode),playModeName[playMode]);
 			text_Video_Info.setText(info_Text);
 		}
       createVideo();
@@ -673,12 +669,12 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 
 	@Override
 	public final void onDanmakuPostFailed() {
-		showToast(R$string.info_Danmaku_Post_Failed);
+		showToast(R.string.info_Danmaku_Post_Failed);
 	}
 
 	@Override
 	public final void onDanmakuPostSuccess() {
-		showToast(R$string.info_Danmaku_Post_Success);
+		showToast(R.string.info_Danmaku_Post_Success);
 		showPause();
 		hidePost();
 		play();
@@ -741,7 +737,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	
 	@Override
 	public final void onInitContent() {
-		setContentView(R$layout.gmyplayeractivity);
+		setContentView(R.layout.gmyplayeractivity);
 	}
 	@Override
     @TargetApi(14)
@@ -751,8 +747,8 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕长亮
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);// 隐藏状态栏
 		app = (HSApplication) HSApplication.getInstance();
-		// Starts at index 1 of playModeName; the error handler steps it downward.
-		playMode = 1;
+		// Starts at the stored definition (1 unless one was chosen); the error handler steps it downward.
+		playMode = app.getSetting().getPlayMode();
 		if (avconfig.getStringExtra("videoEpisode") != null) {
 			videoEpisode = GsonUtil.fromJson(avconfig.getStringExtra("videoEpisode"), VideoEpisode.class);
 		}
@@ -782,7 +778,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		overlay_Count = 0;
 
 		// 弹幕焦点控制
-		helper = new Helper_PostView(this);
+		if (helper == null) helper = new Helper_PostView(this);
 		
 		//获得屏幕高度
 		totalY = getWindowManager().getDefaultDisplay().getHeight();
@@ -791,11 +787,11 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		listTV = new ArrayList<TextView>();
 	    listStr = new ArrayList<String>();
 	    
-	    fl = (FrameLayout) findViewById(R$id.framelayout);
+	    fl = (FrameLayout) findViewById(R.id.framelayout);
 		if (isFirstplay) {
 			isFirstplay = false;
 	    }
-		sudu2 = (TextView) this.findViewById(R$id.sudu2);
+		sudu2 = (TextView) this.findViewById(R.id.sudu2);
 		// 得到速度
 		new PlayerActivity$DownSpeedThread(this).start();
 	}
@@ -812,7 +808,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 			videoPlayEvent.onError(-2);
 		}
 
-		info_Text += getString(R$string.info_Notification_Parsing);
+		info_Text += getString(R.string.info_Notification_Parsing);
 		text_Video_Info.setText(info_Text);
 
 		// Parsing runs only when no clip lists exist, so switching definition reuses the parsed
@@ -830,7 +826,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		hideControl();
 		// 弹幕相关init
 		danmakuView.setMode(1);
-		image_Loading.setGifImage(R$drawable.image_acnya);
+		image_Loading.setGifImage(R.drawable.image_acnya);
 		// Loading image scaled by whole-number density, e.g. density 3 gives 195x180.
 		image_Loading.setShowDimension(density * 65, density * 60);
 	}
@@ -875,6 +871,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		super.onStart();
 		// 注册视图
 		initViews();
+		if (danmuOKreceiver == null) {
 		danmuOKreceiver = new PlayerActivity$DanmukuPostOKReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("danmupostok");
@@ -882,6 +879,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 			registerReceiver(danmuOKreceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(danmuOKreceiver, filter);
+		}
 		}
 	}
 

@@ -114,6 +114,7 @@ public class ChatroomActivity extends BaseActivity2 implements
 		// 确保创建图片存储目录
 		if(!JsonFileUtils.ensureDirectory(getPicturePath())){
 			DisplayToast("无法创建资源文件夹，请检查SD卡是否挂载");
+			finish();
 			return;
 		}
 		// 获取聊天室信息
@@ -440,7 +441,7 @@ public class ChatroomActivity extends BaseActivity2 implements
 	
 	final void deleteVoiceFile(){
 		// 删除存储文件
-		new File(voiceDir + voiceFileName).delete();
+		new File(voiceDir, voiceFileName).delete();
 	}
 	
 	/**

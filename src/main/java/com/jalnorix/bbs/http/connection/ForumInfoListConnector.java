@@ -25,7 +25,7 @@ public class ForumInfoListConnector extends BaseConnector {
 	ForumInfoListResquest forumRequest = new ForumInfoListResquest();
 	public String id;
 	/**
-	 * The cache file name is this prefix plus the public id field, not forumRequest.id.
+	 * The cache file name is this prefix plus the forum id given to the constructor.
 	 */
 	public String DATA_CACHE_NAME = "forum_infolist_page0_data";
 	
@@ -37,6 +37,7 @@ public class ForumInfoListConnector extends BaseConnector {
 		forumRequest.page = 0;
 		forumRequest.pl = 20;
 		forumRequest.id = id;
+		this.id = id;
 	}
 	
 	private void doGet(ConnectionCallback callback) {

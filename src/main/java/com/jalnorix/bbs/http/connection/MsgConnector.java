@@ -108,8 +108,8 @@ public class MsgConnector extends BaseConnector {
             @Override
             public Object incident() {
 
-                // The URL is sent as is: no dk or ak parameters and no base link are added here.
-                String url = API_SEND_MSG;
+                // dk and ak tell the server who sends the message.
+                String url = formatApiUrl(API_SEND_MSG);
                 UiUtils.log(tag, "请求URL：" + url);
                 try {
 

@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -180,6 +183,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 
 	private void initListener() {
 		img_biao.setOnClickListener(this);
+		img_photo.setOnClickListener(this);
 		btnToPhoto.setOnClickListener(this);
 		btnTakePhoto.setOnClickListener(this);
 		btnSend.setOnClickListener(this);
@@ -245,6 +249,12 @@ public class InputActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
+			int index = listImages.indexOf((Integer) parent.getAdapter().getItem(position));
+			SpannableString span = new SpannableString(ExpressionNames[index]);
+			Drawable d = getResources().getDrawable(listImages.get(index));
+			d.setBounds(0, 0, (int) et_input.getTextSize(), (int) et_input.getTextSize());
+			span.setSpan(new ImageSpan(d), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			insertIntoEditText(span);
 		}
 	};
 
@@ -314,8 +324,8 @@ public class InputActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void toPhoto() {
-		startActivityForResult(new Intent(this, AlbumListActivity.class),
-				PHOTOS);
+		startActivityForResult(new Intent(this, AlbumListActivity.class)
+				.putExtra("max", 5 - listPath.size()), PHOTOS);
 	}
 
 	/**
@@ -337,6 +347,10 @@ public class InputActivity extends Activity implements View.OnClickListener {
 	public void addImageView(String path) {
 		addImage(ImageUtil.getImageThumbnail(path, 100, 100));
 		listPath.add(path);
+		if (listPath.size() >= 5) {
+			btnTakePhoto.setVisibility(View.GONE);
+			btnToPhoto.setVisibility(View.GONE);
+		}
 	}
 
 	@Override

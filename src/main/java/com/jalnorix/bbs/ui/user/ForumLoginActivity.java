@@ -88,7 +88,7 @@ public class ForumLoginActivity extends Activity {
 
         //是否为绑定第三方社交账号
         if (action == ACTION_BindThirdParty) {
-            head_title.setText("绑定第三方社交账号");
+            myHeaderChildLayout.setTitleText("绑定第三方社交账号");
             loginview.setVisibility(View.GONE);
         }
 
@@ -271,7 +271,7 @@ public class ForumLoginActivity extends Activity {
                                 AppConstants.myObservable.change();
                                 if (isJump) {
                                     UiUtils.toast(ctx, "登录成功");
-                                    UiUtils.gotoUserinfoActivity(ctx, 0);
+                                    UiUtils.gotoUserinfoActivity(context, 0);
                                     UiUtils.sendReceiver(ctx, "com.jalnorix.bbs.action.LoginSuccess");
                                 } else {
                                     UserConnection userConnection = new UserConnection(ctx);

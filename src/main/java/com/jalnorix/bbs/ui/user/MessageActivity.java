@@ -145,8 +145,9 @@ public class MessageActivity extends BaseActivity {
                         // pulled again.
                         sPtrl.onRefreshComplete();
                         if (response.List != null && response.List.size() != 0) {
-                            // Rows are appended to the same list object the adapter holds, so
-                            // notifying the adapter is enough to show them.
+                            // The answer holds the whole larger list, so it replaces the rows of
+                            // the same list object the adapter holds.
+                            mSysList.clear();
                             mSysList.addAll(response.List);
                             mSysAdapter.notifyDataSetChanged();
                         } else
@@ -249,8 +250,8 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void result(Object obj) {
                 final SystemMessageListResponse response = (SystemMessageListResponse) obj;
-                // mSysList is the same list as response.List. Pull-to-load appends to it and the
-                // click handler reads through response.List, so both see appended rows.
+                // mSysList is the same list as response.List. Pull-to-load refills it and the
+                // click handler reads through response.List, so both see the new rows.
                 mSysList = response.List;
                 if (mSysList == null || mSysList.size() == 0) {
                     // With no system messages, paging is turned off and no adapter or click
@@ -281,7 +282,7 @@ public class MessageActivity extends BaseActivity {
                         // "true", or whenever Exchanged is "false" whatever HasRead holds.
                         if ((!"true".equals(response.List.get(position - 1).HasRead) &&
                                 "true".equals(response.List.get(position - 1).Exchanged)) || ("false".equals(response.List.get(position - 1).Exchanged))) {
-                            msgConnector.readPrivateMsg(response.List.get(position - 1).ID, new ConnectionCallback() {
+                            msgConnector.markRead(response.List.get(position - 1).ID, new ConnectionCallback() {
                                 @Override
                                 public void result(Object obj) {
                                     if (obj == null) {

@@ -1,0 +1,7 @@
+package com.jalnorix.bbs.db.entity;
+
+/**
+ * 主楼
+ */
+public class MainPost extends Replay {
+}

@@ -1,0 +1,7 @@
+package com.jalnorix.lib.util;
+
+import android.content.Intent;
+
+public interface ISimpleReceiver {
+	void exec(Intent intent);
+}

@@ -1,0 +1,25 @@
+package com.talnelin.heartstoneyp.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Download speed from PlayerActivity$DownSpeedThread: arg1 is kb/s.
+ */
+class PlayerActivity$2
+  extends Handler
+{
+  final PlayerActivity activity;
+
+  PlayerActivity$2(PlayerActivity activity)
+  {
+	  this.activity = activity;
+  }
+
+  public void handleMessage(Message message)
+  {
+    if (activity.sudu2 != null) {
+    	activity.sudu2.setText(message.arg1 + "kb/s");
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package com.talnelin.heartstoneyp.bean;
+
+public class LiveVideo {
+}

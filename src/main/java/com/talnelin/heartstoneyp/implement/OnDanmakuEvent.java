@@ -1,0 +1,9 @@
+package com.talnelin.heartstoneyp.implement;
+
+public interface OnDanmakuEvent {
+	void onDanmakuLoaded();
+
+	void onDanmakuPostFailed();
+
+	void onDanmakuPostSuccess();
+}

@@ -1,0 +1,84 @@
+package com.valrerel.app;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.jalnorix.qgddmx.app.Config;
+import com.valrerel.app.json.BannerInfo;
+import com.valrerel.app.net.ApiConnector;
+import com.valrerel.app.net.ConfigLoader;
+import com.valrerel.app.widget.SlidingMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The library's home screen: HomeFragment in the middle of a SlidingMenu, the left menu and the
+ * settings pane (RightFragment) at its sides. Back asks before leaving.
+ */
+public class HomeActivity extends BaseActivity2 {
+
+	/**
+	 * Set while the home page itself is in front; SettingListener clears it when the settings pane
+	 * opens.
+	 */
+	public static boolean homeFlag = true;
+
+	List<BannerInfo> banners;
+	SlidingMenu slidingMenu;
+	HomeFragment homeFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState, true);
+		setContentView(R.layout.slidingmenumain);
+
+		// The cached banners are shown first; HomeFragment needs a non-null list.
+		final ApiConnector connector = new ApiConnector(this, Config.API_Banner);
+		final ConfigLoader config = new ConfigLoader(this);
+		banners = connector.getCachedBanners();
+		if (banners == null)
+			banners = new ArrayList<BannerInfo>();
+
+		slidingMenu = (SlidingMenu) findViewById(R.id.menu);
+		slidingMenu.setLeftView(getLayoutInflater().inflate(R.layout.frame_left, null));
+		slidingMenu.setRightView(getLayoutInflater().inflate(R.layout.frame_right, null));
+		slidingMenu.setCenterView(getLayoutInflater().inflate(R.layout.frame_content, null));
+
+		homeFragment = new HomeFragment();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.left, new LeftFragment())
+				.replace(R.id.center, homeFragment)
+				.replace(R.id.right, new RightFragment())
+				.commit();
+
+		new AsyncTask<Void, Void, List<BannerInfo>>() {
+			@Override
+			protected List<BannerInfo> doInBackground(Void... params) {
+				if (!config.isUpToDate())
+					config.refresh();
+				return connector.fetchBanners();
+			}
+
+			@Override
+			protected void onPostExecute(List<BannerInfo> result) {
+				// the settings pane's related apps come from the config
+				MainApp.getInstance().familyTitle = config.info.family_title;
+				MainApp.getInstance().family = config.info.family;
+				if (result == null || result.isEmpty())
+					return;
+				banners = result;
+				if (homeFragment.getView() != null)
+					homeFragment.refreshBanner();
+			}
+		}.execute();
+	}
+
+	public void showMenu() {
+		slidingMenu.toggleLeft();
+	}
+
+	public void showSettings() {
+		slidingMenu.showRight();
+	}
+}

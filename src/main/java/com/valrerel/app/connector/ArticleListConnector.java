@@ -1,0 +1,131 @@
+package com.valrerel.app.connector;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valrerel.app.json.ArticleListInfo;
+import com.valrerel.app.json.ChannelInfo;
+import com.valrerel.app.net.ApiConnector;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 文章列表: one channel's list, in pages of the channel url (&page=N answers
+ * {"more":bool,"list":[...]}). refresh replaces the list with the first page and counts the rows
+ * that were not there before; loadMore appends the next page. The first page is kept in a file:
+ * loadFromCache shows it, and shouldUpdate says when it is older than UPDATE_INTERVAL.
+ */
+public class ArticleListConnector {
+	public static final long UPDATE_INTERVAL = 10 * 60 * 1000L;
+	private static final Gson gson = new Gson();
+
+	private final ChannelInfo channel;
+	private final File cacheFile;
+	private final List<ArticleListInfo> articles = new ArrayList<ArticleListInfo>();
+	private int page;
+	private boolean more;
+	private long updated;
+	public int newCount;
+
+	public ArticleListConnector(Context context, ChannelInfo channel, boolean flag) {
+		this.channel = channel;
+		cacheFile = new File(context.getFilesDir(), "articles_" + Integer.toHexString(String.valueOf(channel.url).hashCode()) + ".json");
+	}
+
+	public synchronized boolean loadFromCache() {
+		try {
+			JsonObject o = JsonParser.parseString(new String(ApiConnector.readFile(cacheFile), "UTF-8")).getAsJsonObject();
+			articles.clear();
+			articles.addAll(parse(o));
+			page = 1;
+			updated = o.get("time").getAsLong();
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** Stale: never loaded, or loaded longer ago than UPDATE_INTERVAL. */
+	public synchronized boolean shouldUpdate() {
+		return System.currentTimeMillis() - updated > UPDATE_INTERVAL;
+	}
+
+	public boolean refresh() {
+		try {
+			JsonObject o = fetch(1);
+			List<ArticleListInfo> list = parse(o);
+			synchronized (this) {
+				int count = 0;
+				for (ArticleListInfo a : list) {
+					if (indexOf(a.id) < 0) count++;
+				}
+				articles.clear();
+				articles.addAll(list);
+				page = 1;
+				newCount = count;
+				updated = System.currentTimeMillis();
+				o.addProperty("time", updated);
+				ApiConnector.writeFile(cacheFile, o.toString().getBytes("UTF-8"));
+			}
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	public synchronized boolean hasMore() {
+		return more;
+	}
+
+	public boolean loadMore() {
+		try {
+			JsonObject o = fetch(page + 1);
+			List<ArticleListInfo> list = parse(o);
+			synchronized (this) {
+				for (ArticleListInfo a : list) {
+					if (indexOf(a.id) < 0) articles.add(a);
+				}
+				page++;
+			}
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	public synchronized int getCount() {
+		return articles.size();
+	}
+
+	public synchronized ArticleListInfo getArticle(int index) {
+		return articles.get(index);
+	}
+
+	public ChannelInfo getChannel() {
+		return channel;
+	}
+
+	private JsonObject fetch(int n) throws Exception {
+		String url = channel.url + (channel.url.indexOf('?') < 0 ? "?" : "&") + "page=" + n;
+		return JsonParser.parseString(new String(ApiConnector.get(url), "UTF-8")).getAsJsonObject();
+	}
+
+	private List<ArticleListInfo> parse(JsonObject o) {
+		more = o.has("more") && o.get("more").getAsBoolean();
+		return Arrays.asList(gson.fromJson(o.get("list"), ArticleListInfo[].class));
+	}
+
+	private int indexOf(int id) {
+		for (int i = 0; i < articles.size(); i++) {
+			if (articles.get(i).id == id) return i;
+		}
+		return -1;
+	}
+}

@@ -1,0 +1,108 @@
+package com.jalnorix.qgddmx.app;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.ServerTestCase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start job, as the README's start command runs it: MainActivity hands over to HomeActivity,
+ * which loads the config and banners from the stand-in server, holds the splash and shows the
+ * center buttons. Prints the text on screen and saves target/start-screen.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class AppStartTest extends ServerTestCase {
+
+    static HomeActivity startHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void startOpensHomeScreen() throws Exception {
+        final HomeActivity home = startHome();
+        waitFor("center buttons", new Callable<Boolean>() {
+            public Boolean call() {
+                View b = home.findViewById(R.id.center_btn01);
+                return b != null && b.isShown();
+            }
+        });
+        waitFor("banners from the server", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.log.toString().contains("/api/qgddmx/index/");
+            }
+        });
+        settle(500);
+        // the splash is held five seconds, then slides away
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        settle(300);
+        assertTrue(!home.findViewById(R.id.splash_view).isShown());
+        assertTrue(home.findViewById(R.id.center_btn02).isShown());
+        assertTrue(home.findViewById(R.id.center_btn03).isShown());
+
+        View root = home.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        collectText(root, text);
+        System.out.println("Text on screen:\n" + text);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        FileOutputStream out = new FileOutputStream("target/start-screen.png");
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("Screen saved to target/start-screen.png");
+    }
+
+    @Test
+    public void noNetworkShowsConfigToastAndStillOpens() throws Exception {
+        server.stop();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final HomeActivity home = startHome();
+        final String fail = home.getString(R.string.config_set_up_fail);
+        waitFor("config failure toast", new Callable<Boolean>() {
+            public Boolean call() {
+                return fail.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        waitFor("center buttons", new Callable<Boolean>() {
+            public Boolean call() {
+                return home.findViewById(R.id.center_btn01) != null;
+            }
+        });
+    }
+
+    static void collectText(View v, StringBuilder out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), out);
+    }
+}
