@@ -12,7 +12,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrerel.app.json.BannerInfo;
 import com.valrerel.app.util.StringUtils2;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,8 +27,6 @@ public class FamilyActivity extends BaseActivity2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.family);
 		family = MainApp.getInstance().family;
-		if (family == null)
-			family = new ArrayList<BannerInfo>();
 		if (!StringUtils2.isEmpty(MainApp.getInstance().familyTitle))
 			((TextView) findViewById(R.id.family_title)).setText(MainApp.getInstance().familyTitle);
 		findViewById(R.id.family_close).setOnClickListener(new CloseFamilyListener(this));

@@ -9,7 +9,6 @@ import com.valrerel.app.net.ApiConnector;
 import com.valrerel.app.net.ConfigLoader;
 import com.valrerel.app.widget.SlidingMenu;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,10 +17,7 @@ import java.util.List;
  */
 public class HomeActivity extends BaseActivity2 {
 
-	/**
-	 * Set while the home page itself is in front; SettingListener clears it when the settings pane
-	 * opens.
-	 */
+	/** Cleared by SettingListener when the settings pane is opened from the home page. */
 	public static boolean homeFlag = true;
 
 	List<BannerInfo> banners;
@@ -33,12 +29,10 @@ public class HomeActivity extends BaseActivity2 {
 		super.onCreate(savedInstanceState, true);
 		setContentView(R.layout.slidingmenumain);
 
-		// The cached banners are shown first; HomeFragment needs a non-null list.
+		// The cached banners (an empty list when none) are shown until the server's arrive.
 		final ApiConnector connector = new ApiConnector(this, Config.API_Banner);
 		final ConfigLoader config = new ConfigLoader(this);
 		banners = connector.getCachedBanners();
-		if (banners == null)
-			banners = new ArrayList<BannerInfo>();
 
 		slidingMenu = (SlidingMenu) findViewById(R.id.menu);
 		slidingMenu.setLeftView(getLayoutInflater().inflate(R.layout.frame_left, null));
@@ -65,8 +59,6 @@ public class HomeActivity extends BaseActivity2 {
 				// the settings pane's related apps come from the config
 				MainApp.getInstance().familyTitle = config.info.family_title;
 				MainApp.getInstance().family = config.info.family;
-				if (result == null || result.isEmpty())
-					return;
 				banners = result;
 				if (homeFragment.getView() != null)
 					homeFragment.refreshBanner();

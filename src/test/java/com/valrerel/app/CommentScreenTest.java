@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import standin.ServerTestCase;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,7 @@ public class CommentScreenTest extends ServerTestCase {
     }
 
     /** The server goes away; the app's requests are refused at once. */
-    void serverDown() {
+    static void serverDown(StandInServer server) {
         int port = server.port();
         server.stop();
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -74,7 +75,7 @@ public class CommentScreenTest extends ServerTestCase {
     public void failedPostKeepsInputAndList() throws Exception {
         final CommentActivity a = open("2002");
         assertEquals(0, a.adapter.getCount());
-        serverDown();
+        serverDown(server);
         a.commentInput.setText("发不出去");
         a.findViewById(R.id.comment_send).performClick();
         waitFor("failure toast", new Callable<Boolean>() {

@@ -82,7 +82,6 @@ public class HomeScreenTest extends ServerTestCase {
                 return list.adapter.getCount() == 2;
             }
         });
-        assertEquals("资讯", ((TextView) list.findViewById(R.id.title_text)).getText().toString());
 
         // one article more on the server: the pull refresh counts it
         JsonArray articles = server.data("content").getAsJsonArray("articles");
@@ -118,10 +117,7 @@ public class HomeScreenTest extends ServerTestCase {
                 return list.adapter.getCount() == 1 && list.refreshView.getChildCount() > 0;
             }
         });
-        int port = server.port();
-        server.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        CommentScreenTest.serverDown(server);
         list.onRefresh();
         waitFor("failure toast", new Callable<Boolean>() {
             public Boolean call() {

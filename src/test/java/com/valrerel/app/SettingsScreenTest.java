@@ -107,10 +107,7 @@ public class SettingsScreenTest extends ServerTestCase {
         assertEquals("发现新版本 2.0", shadowOf(dialog).getTitle().toString());
 
         ShadowAlertDialog.reset();
-        int port = server.port();
-        server.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        CommentScreenTest.serverDown(server);
         assertEquals("超时", checkUpdate(a));
     }
 

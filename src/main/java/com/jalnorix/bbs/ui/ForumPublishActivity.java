@@ -52,7 +52,7 @@ public class ForumPublishActivity extends BaseActivity {
 			names.add(type.Name);
 		}
 		spinner = (Spinner) findViewById(R.id.spinner_type);
-		spinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, names));
+		spinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names));
 		et_title = (EditText) findViewById(R.id.et_title);
 		et_content = (EditText) findViewById(R.id.et_content);
 		findViewById(R.id.btn_publish).setOnClickListener(new View.OnClickListener() {

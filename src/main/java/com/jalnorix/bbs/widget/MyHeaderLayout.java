@@ -44,6 +44,7 @@ public class MyHeaderLayout extends LinearLayout {
 
 		inflate(context, R.layout.forum_header, this);
 		this.context = context;
+		getUserInfo();
 		mArray = context.obtainStyledAttributes(attrs, R.styleable.Header);
 
 		initView();

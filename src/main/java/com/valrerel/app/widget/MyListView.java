@@ -78,8 +78,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		footer.setText(R.string.list_no_more);
 	}
 
+	// watched here, before the rows, so a pull that starts on a row counts too
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (pullEnabled && !refreshing && listener != null) {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
@@ -104,7 +105,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				break;
 			}
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	private void loadMore() {

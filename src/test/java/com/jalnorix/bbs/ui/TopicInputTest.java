@@ -73,6 +73,45 @@ public class TopicInputTest extends ServerTestCase {
         shadowOf(in).receiveResult(album.intent, Activity.RESULT_OK, null);
     }
 
+    /** The device's media store as the album and the camera reach it: these image files. */
+    static void media(final String... files) {
+        ContentProvider p = new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri u, String[] columns, String s, String[] a, String order) {
+                MatrixCursor c = new MatrixCursor(columns);
+                for (String f : files) c.addRow(new Object[]{f});
+                return c;
+            }
+
+            public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+                return new android.os.Bundle();
+            }
+
+            public String getType(Uri u) {
+                return null;
+            }
+
+            public Uri insert(Uri u, ContentValues v) {
+                return null;
+            }
+
+            public int delete(Uri u, String s, String[] a) {
+                return 0;
+            }
+
+            public int update(Uri u, ContentValues v, String s, String[] a) {
+                return 0;
+            }
+        };
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = "media";
+        p.attachInfo(org.robolectric.RuntimeEnvironment.getApplication(), info);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", p);
+    }
+
     @Test
     public void inputBarOpensEachModeFacesInsertAndPhotosAreCapped() throws Exception {
         ForumInfoActivity2 a = open("5001");
@@ -81,6 +120,7 @@ public class TopicInputTest extends ServerTestCase {
             a.findViewById(buttons[type]).performClick();
             assertEquals(type, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("type", -1));
         }
+        media();
         InputActivity in = Robolectric.buildActivity(InputActivity.class, new Intent().putExtra("type", 2)).setup().get();
         assertEquals(View.VISIBLE, in.findViewById(R.id.image_viewPager).getVisibility());
         assertEquals(3, ((LinearLayout) in.findViewById(R.id.layoutView)).getChildCount());
@@ -117,33 +157,7 @@ public class TopicInputTest extends ServerTestCase {
     @Test
     public void albumSelectsUpToItsLimit() throws Exception {
         final String[] files = {"/sdcard/DCIM/1.jpg", "/sdcard/DCIM/2.jpg", "/sdcard/DCIM/3.jpg"};
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            public boolean onCreate() {
-                return true;
-            }
-
-            public Cursor query(Uri u, String[] columns, String s, String[] a, String order) {
-                MatrixCursor c = new MatrixCursor(columns);
-                for (String f : files) c.addRow(new Object[]{f});
-                return c;
-            }
-
-            public String getType(Uri u) {
-                return null;
-            }
-
-            public Uri insert(Uri u, ContentValues v) {
-                return null;
-            }
-
-            public int delete(Uri u, String s, String[] a) {
-                return 0;
-            }
-
-            public int update(Uri u, ContentValues v, String s, String[] a) {
-                return 0;
-            }
-        });
+        media(files);
         AlbumListActivity al = Robolectric.buildActivity(AlbumListActivity.class, new Intent().putExtra("max", 2)).setup().get();
         GridView grid = (GridView) al.findViewById(R.id.gridview);
         for (int i = 0; i < 3; i++) grid.performItemClick(null, i, i);
@@ -185,9 +199,15 @@ public class TopicInputTest extends ServerTestCase {
         a.findViewById(R.id.img_photo).performClick();
         Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(started, Activity.RESULT_OK, input("看图", image("z")));
-        settle(1500);
+        waitFor("upload", new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (server.log) {
+                    return server.log.toString().contains("POST api.bbs.example/Attachment/5001");
+                }
+            }
+        });
+        settle(1000);
         synchronized (server.log) {
-            assertTrue(server.log.toString().contains("POST api.bbs.example/Attachment/5001"));
             assertTrue(!server.log.toString().contains("/Post/"));
         }
         assertEquals(1, a.commentAdapter.getCount());

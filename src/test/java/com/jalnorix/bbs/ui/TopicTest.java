@@ -119,6 +119,14 @@ public class TopicTest extends ServerTestCase {
         return n;
     }
 
+    Callable<Boolean> requested(final String part, final int n) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return requests(part) == n;
+            }
+        };
+    }
+
     @Test
     public void topicShowsPostAndRepliesAndLoadsNextPage() throws Exception {
         ForumInfoActivity2 a = open("5001");
@@ -135,8 +143,7 @@ public class TopicTest extends ServerTestCase {
         assertEquals("2015-01-06", text(r, R.id.tv_time));
         assertEquals("感谢版主！", text(r, R.id.tv_content).trim());
         pull(a, true);
-        settle(500);
-        assertEquals(1, requests("/PostList/5001?page=1"));
+        waitFor("page 1", requested("/PostList/5001?page=1", 1));
     }
 
     @Test
@@ -148,10 +155,11 @@ public class TopicTest extends ServerTestCase {
         waitFor("page 1", rows(a, 25));
         assertEquals("26#", text(row(a, 24), R.id.tv_floor));
         pull(a, true); // page 2 is empty: the next pull asks for it again
-        settle(500);
+        waitFor("page 2", requested("/PostList/5001?page=2", 1));
+        settle(300);
         pull(a, true);
-        settle(500);
-        assertEquals(2, requests("/PostList/5001?page=2"));
+        waitFor("page 2 again", requested("/PostList/5001?page=2", 2));
+        settle(300);
         assertEquals(25, a.commentAdapter.getCount());
         pull(a, false);
         waitFor("page 0 again", rows(a, 20));

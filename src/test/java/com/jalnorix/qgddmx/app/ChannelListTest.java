@@ -153,6 +153,11 @@ public class ChannelListTest extends ServerTestCase {
         assertEquals(black, ((TextView) row0.findViewById(R.id.title)).getCurrentTextColor());
         assertEquals(gray, ((TextView) row1.findViewById(R.id.title)).getCurrentTextColor());
         assertEquals(R.drawable.default_img, shadowOf(((android.widget.ImageView) row3.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
+        waitFor("thumbnail", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.log.toString().contains("/thumb/qg1000.jpg");
+            }
+        });
 
         v.listView.performItemClick(row0, 1, 1);
         Intent article = shadowOf(v).getNextStartedActivity();

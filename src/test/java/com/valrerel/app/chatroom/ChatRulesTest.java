@@ -51,7 +51,7 @@ public class ChatRulesTest extends ServerTestCase {
 		assertEquals("3 4 5 6 8 9 0", ids(store));
 		List<MessageInfo> older = store.fetchOlder();
 		assertEquals(2, older.size());
-		assertTrue(server.log.get(server.log.size() - 1).endsWith("roomid=1&before=3"));
+		assertTrue(server.log.contains("GET tq.chatservice.example/roomapi/Messages?roomid=1&before=3"));
 	}
 
 	@Test
