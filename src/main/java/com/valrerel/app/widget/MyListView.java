@@ -84,7 +84,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		if (pullEnabled && !refreshing && listener != null) {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+				downY = canScrollVertically(-1) ? -1 : ev.getY();
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (downY >= 0 && ev.getY() - downY > 0) {
