@@ -1,12 +1,14 @@
 package com.valrerel.app.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,6 +55,30 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		return t;
 	}
 
+	// The lists' data changes on a worker before the adapter is notified: until then the list
+	// keeps its old layout instead of laying out rows that are not there.
+	private int notifiedCount;
+	private final DataSetObserver countObserver = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			notifiedCount = getAdapter().getCount();
+		}
+	};
+
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		super.setAdapter(adapter);
+		if (adapter == null) return;
+		notifiedCount = getAdapter().getCount();
+		getAdapter().registerDataSetObserver(countObserver);
+	}
+
+	@Override
+	protected void layoutChildren() {
+		if (getAdapter() != null && getAdapter().getCount() != notifiedCount) return;
+		super.layoutChildren();
+	}
+
 	public void setonRefreshListener(OnListRefreshListener listener) {
 		this.listener = listener;
 	}
@@ -84,7 +110,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		if (pullEnabled && !refreshing && listener != null) {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				downY = canScrollVertically(-1) ? -1 : ev.getY();
+				// at the top: the first row (the empty header aside) shows whole
+				boolean top = getFirstVisiblePosition() <= getHeaderViewsCount() && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
+				downY = top ? ev.getY() : -1;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (downY >= 0 && ev.getY() - downY > 0) {
@@ -121,7 +149,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// Only once the list was scrolled: a list that fits the screen loads more by the footer tap.
-		if (firstVisibleItem > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) loadMore();
+		// Only once the list was scrolled past its first row: a list that fits the screen loads more
+		// by the footer tap.
+		if (firstVisibleItem > getHeaderViewsCount() && firstVisibleItem + visibleItemCount >= totalItemCount) loadMore();
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.valrerel.app.ArticleActivity2;
 
@@ -87,5 +88,24 @@ public class HomeMenuTest extends ServerTestCase {
         assertEquals("flip", ad2.getTag(ad2.getId()));
         ad2.performClick();
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void leftMenuOpensTheConfigPages() throws Exception {
+        ChannelListTest.home();
+        waitFor("config from the server", new Callable<Boolean>() {
+            public Boolean call() {
+                return server.log.toString().contains("/api/config/");
+            }
+        });
+        settle(300);
+        HomeActivity home = ChannelListTest.home();  // the next start reads the refreshed config
+        home.findViewById(R.id.nav_menu).performClick();
+        ListView pages = (ListView) home.findViewById(R.id.left_menu_list);
+        assertEquals(2, pages.getAdapter().getCount());
+        pages.performItemClick(null, 1, 1);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.valrerel.app.ArticleListActivity", open.getComponent().getClassName());
+        assertEquals("http://www.gamehub.example/api/gg/cat/?c=4", open.getStringExtra("channel_url"));
     }
 }
