@@ -6,7 +6,7 @@
  *   "index": {"banners":[{title,image,type,url}…], "ad":{image,type,url}}, GET api/qgddmx/index/;
  *   "articles": [{id, n, game, cat, title, author, posttime, brief, body, img, youkuid, comment}…],
  *     newest first. GET api/gg/cat/?g=GAME|c=CAT[&page=N] answers one page of
- *     PAGE_SIZE rows {"more":bool,"list":[{id,title,url,content(brief),posttime,author,img,youkuid}]};
+ *     PAGE_SIZE rows {"more":bool,"list":[{id,title,url (a video row: its stream),content(brief),posttime,author,img,youkuid}]};
  *     api/search/ and api/qgddmx/search/?q=TEXT[&page=N] the same for titles holding TEXT;
  *     GET api/g/post/?n=NAME one article {id,title,author,posttime,comment,url,content(body)}.
  */
@@ -53,7 +53,10 @@ public class ContentRoutes {
                     JsonObject a = rows.get(i), row = new JsonObject();
                     row.add("id", a.get("id"));
                     row.add("title", a.get("title"));
-                    row.addProperty("url", "http://" + req.host + "/api/g/post/?n=" + a.get("n").getAsString());
+                    String vid = a.get("youkuid").getAsString();
+                    // a video row's url is its stream, which the player opens
+                    row.addProperty("url", vid.isEmpty() ? "http://" + req.host + "/api/g/post/?n=" + a.get("n").getAsString()
+                            : "http://v.youku.com/player/getRealM3U8/vid/" + vid + "/type/mp4/v.m3u8");
                     row.add("content", a.get("brief"));
                     row.add("posttime", a.get("posttime"));
                     row.add("author", a.get("author"));

@@ -164,7 +164,9 @@ public class ChannelListTest extends ServerTestCase {
         assertEquals(ArticleActivity2.class.getName(), article.getComponent().getClassName());
         assertEquals(first.url, article.getStringExtra("url"));
         v.listView.performItemClick(row1, 2, 2);
-        assertEquals(PlayerActivity.class.getName(), shadowOf(v).getNextStartedActivity().getComponent().getClassName());
+        Intent video = shadowOf(v).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertTrue(video.getStringExtra("videoEpisode").contains("getRealM3U8/vid/XNz1001/"));
 
         pull(v.listView);
         waitToast(v.getString(R.string.msg_data_refresh_no_more));
