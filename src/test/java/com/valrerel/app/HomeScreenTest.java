@@ -82,6 +82,7 @@ public class HomeScreenTest extends ServerTestCase {
                 return list.adapter.getCount() == 2;
             }
         });
+        settle(200);
 
         // one article more on the server: the pull refresh counts it
         JsonArray articles = server.data("content").getAsJsonArray("articles");
@@ -96,6 +97,7 @@ public class HomeScreenTest extends ServerTestCase {
                 return list.adapter.getCount() == 3;
             }
         });
+        settle(200);
         assertEquals("更新了1条内容", toastText());
 
         list.onRefresh();
@@ -117,6 +119,7 @@ public class HomeScreenTest extends ServerTestCase {
                 return list.adapter.getCount() == 1 && list.refreshView.getChildCount() > 0;
             }
         });
+        settle(200);
         CommentScreenTest.serverDown(server);
         list.onRefresh();
         waitFor("failure toast", new Callable<Boolean>() {

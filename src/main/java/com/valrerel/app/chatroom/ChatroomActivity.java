@@ -114,7 +114,6 @@ public class ChatroomActivity extends BaseActivity2 implements
 		// 确保创建图片存储目录
 		if(!JsonFileUtils.ensureDirectory(getPicturePath())){
 			DisplayToast("无法创建资源文件夹，请检查SD卡是否挂载");
-			finish();
 			return;
 		}
 		// 获取聊天室信息

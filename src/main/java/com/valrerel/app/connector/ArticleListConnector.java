@@ -1,6 +1,8 @@
 package com.valrerel.app.connector;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -13,6 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 文章列表: one channel's list, in pages of the channel url (&page=N answers
@@ -37,13 +40,18 @@ public class ArticleListConnector {
 		cacheFile = new File(context.getFilesDir(), "articles_" + Integer.toHexString(String.valueOf(channel.url).hashCode()) + ".json");
 	}
 
-	public synchronized boolean loadFromCache() {
+	public boolean loadFromCache() {
 		try {
-			JsonObject o = JsonParser.parseString(new String(ApiConnector.readFile(cacheFile), "UTF-8")).getAsJsonObject();
-			articles.clear();
-			articles.addAll(parse(o));
-			page = 1;
-			updated = o.get("time").getAsLong();
+			final JsonObject o = JsonParser.parseString(new String(ApiConnector.readFile(cacheFile), "UTF-8")).getAsJsonObject();
+			final List<ArticleListInfo> list = parse(o);
+			onMainThread(new Runnable() {
+				public void run() {
+					articles.clear();
+					articles.addAll(list);
+					page = 1;
+					updated = o.get("time").getAsLong();
+				}
+			});
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -58,20 +66,22 @@ public class ArticleListConnector {
 	public boolean refresh() {
 		try {
 			JsonObject o = fetch(1);
-			List<ArticleListInfo> list = parse(o);
-			synchronized (this) {
-				int count = 0;
-				for (ArticleListInfo a : list) {
-					if (indexOf(a.id) < 0) count++;
+			final List<ArticleListInfo> list = parse(o);
+			onMainThread(new Runnable() {
+				public void run() {
+					int count = 0;
+					for (ArticleListInfo a : list) {
+						if (indexOf(a.id) < 0) count++;
+					}
+					articles.clear();
+					articles.addAll(list);
+					page = 1;
+					newCount = count;
+					updated = System.currentTimeMillis();
 				}
-				articles.clear();
-				articles.addAll(list);
-				page = 1;
-				newCount = count;
-				updated = System.currentTimeMillis();
-				o.addProperty("time", updated);
-				ApiConnector.writeFile(cacheFile, o.toString().getBytes("UTF-8"));
-			}
+			});
+			o.addProperty("time", updated);
+			ApiConnector.writeFile(cacheFile, o.toString().getBytes("UTF-8"));
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -86,13 +96,15 @@ public class ArticleListConnector {
 	public boolean loadMore() {
 		try {
 			JsonObject o = fetch(page + 1);
-			List<ArticleListInfo> list = parse(o);
-			synchronized (this) {
-				for (ArticleListInfo a : list) {
-					if (indexOf(a.id) < 0) articles.add(a);
+			final List<ArticleListInfo> list = parse(o);
+			onMainThread(new Runnable() {
+				public void run() {
+					for (ArticleListInfo a : list) {
+						if (indexOf(a.id) < 0) articles.add(a);
+					}
+					page++;
 				}
-				page++;
-			}
+			});
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -110,6 +122,22 @@ public class ArticleListConnector {
 
 	public ChannelInfo getChannel() {
 		return channel;
+	}
+
+	// The lists' adapters read the rows on the main thread, so the rows change there too.
+	private void onMainThread(final Runnable change) throws InterruptedException {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			change.run();
+			return;
+		}
+		final CountDownLatch done = new CountDownLatch(1);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				change.run();
+				done.countDown();
+			}
+		});
+		done.await();
 	}
 
 	private JsonObject fetch(int n) throws Exception {

@@ -62,6 +62,8 @@ public class ChannelListTest extends ServerTestCase {
                 return list.getAdapter().getCount() - 2 == rows;
             }
         });
+        // the rows change before the list's task ends: let it end
+        settle(200);
     }
 
     static void pull(View list) {
