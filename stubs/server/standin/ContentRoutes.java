@@ -6,7 +6,8 @@
  *   "index": {"banners":[{title,image,type,url}…], "ad":{image,type,url}}, GET api/qgddmx/index/;
  *   "articles": [{id, n, game, cat, title, author, posttime, brief, body, img, youkuid, comment}…],
  *     newest first. GET api/gg/cat/?g=GAME|c=CAT[&page=N] answers one page of
- *     PAGE_SIZE rows {"more":bool,"list":[{id,title,url (a video row: its stream),content(brief),posttime,author,img,youkuid}]};
+ *     PAGE_SIZE rows {"more":bool,"list":[{id,title,url (a video row of a list=video or search answer: its
+ *     stream, else the post API),content(brief),posttime,author,img,youkuid,comment}]};
  *     api/search/ and api/qgddmx/search/?q=TEXT[&page=N] the same for titles holding TEXT;
  *     GET api/g/post/?n=NAME one article {id,title,author,posttime,comment,url,content(body)}.
  */
@@ -54,14 +55,15 @@ public class ContentRoutes {
                     row.add("id", a.get("id"));
                     row.add("title", a.get("title"));
                     String vid = a.get("youkuid").getAsString();
-                    // a video row's url is its stream, which the player opens
-                    row.addProperty("url", vid.isEmpty() ? "http://" + req.host + "/api/g/post/?n=" + a.get("n").getAsString()
+                    // a video row of a video list or search is opened by the player: its url is its stream
+                    row.addProperty("url", vid.isEmpty() || (q == null && !"video".equals(req.param("list"))) ? "http://" + req.host + "/api/g/post/?n=" + a.get("n").getAsString()
                             : "http://v.youku.com/player/getRealM3U8/vid/" + vid + "/type/mp4/v.m3u8");
                     row.add("content", a.get("brief"));
                     row.add("posttime", a.get("posttime"));
                     row.add("author", a.get("author"));
                     row.add("img", a.get("img"));
                     row.add("youkuid", a.get("youkuid"));
+                    row.add("comment", a.get("comment"));
                     out.add(row);
                 }
                 JsonObject reply = new JsonObject();

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valrerel.app.connector.ArticleListConnector;
@@ -114,14 +115,10 @@ public class ArticleListActivity extends BaseActivity2 implements OnListRefreshL
 					// the hits come as list rows; a row with a youkuid is a video, played from its url
 					JsonObject o = JsonParser.parseString(new String(ApiConnector.get(url), "UTF-8")).getAsJsonObject();
 					SearchData data = new SearchData();
-					for (ArticleListInfo row : new Gson().fromJson(o.get("list"), ArticleListInfo[].class)) {
-						ArticleInfo article = new ArticleInfo();
-						article.id = row.id;
-						article.title = row.title;
-						article.author = row.author;
-						article.posttime = row.posttime;
-						article.url = row.url;
-						article.content = row.content;
+					Gson gson = new Gson();
+					for (JsonElement e : o.getAsJsonArray("list")) {
+						ArticleInfo article = gson.fromJson(e, ArticleInfo.class);
+						ArticleListInfo row = gson.fromJson(e, ArticleListInfo.class);
 						article.videourl = StringUtils2.isEmpty(row.youkuid) ? "" : row.url;
 						data.add(article);
 					}

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.valrerel.app.chatroom.ChatroomActivity;
 import com.valrerel.app.json.ChatroomInfo;
-import com.valrerel.app.json.UserInfo;
 import com.valrerel.app.util.Navigator;
 
 class ChatroomListener implements View.OnClickListener{
@@ -26,8 +25,6 @@ class ChatroomListener implements View.OnClickListener{
         {
         	// Stored before launching so it is already set when the chatroom activity starts.
         	mainapp.currentRoom = (ChatroomInfo) mainapp.chatroomData.getRooms().get(0);
-        	// 未登录时以游客身份聊天
-        	if (mainapp.session.user == null) mainapp.session.user = new UserInfo();
         	Intent intent = new Intent(fragment.activity, ChatroomActivity.class);
         	fragment.activity.startActivity(intent);
         }

@@ -52,7 +52,8 @@ public class MainApp extends Application {
 	private final Map<Integer, Set<Integer>> readArticles = new HashMap<Integer, Set<Integer>>();
 
 	public static class Session {
-		public UserInfo user;
+		/** 未登录时以游客身份聊天 */
+		public UserInfo user = new UserInfo();
 	}
 
 	public static MainApp getInstance() {

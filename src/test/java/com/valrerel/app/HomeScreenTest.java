@@ -172,6 +172,7 @@ public class HomeScreenTest extends ServerTestCase {
         assertEquals(2, list.searchData.size());
         View row = list.refreshView.getChildAt(list.refreshView.getHeaderViewsCount());
         assertEquals("攻略：快速升级", ((TextView) row.findViewById(R.id.search_article_title)).getText().toString());
+        assertEquals("评论 2", ((TextView) row.findViewById(R.id.search_article_comment)).getText().toString());
         list.refreshView.performItemClick(row, list.refreshView.getHeaderViewsCount(), 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), open.getComponent().getClassName());

@@ -19,9 +19,10 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * 文章列表: one channel's list, in pages of the channel url (&page=N answers
- * {"more":bool,"list":[...]}). refresh replaces the list with the first page and counts the rows
- * that were not there before; loadMore appends the next page. The first page is kept in a file:
- * loadFromCache shows it, and shouldUpdate says when it is older than UPDATE_INTERVAL.
+ * {"more":bool,"list":[...]}). refresh counts the first page's rows that were not there before and,
+ * when there are any, replaces the list with that page; loadMore appends the next page. The first
+ * page is kept in a file: loadFromCache shows it, and shouldUpdate says when it is older than
+ * UPDATE_INTERVAL.
  */
 public class ArticleListConnector {
 	public static final long UPDATE_INTERVAL = 10 * 60 * 1000L;
@@ -66,6 +67,7 @@ public class ArticleListConnector {
 	public boolean refresh() {
 		try {
 			JsonObject o = fetch(1);
+			final boolean moreBefore = more;
 			final List<ArticleListInfo> list = parse(o);
 			onMainThread(new Runnable() {
 				public void run() {
@@ -73,11 +75,16 @@ public class ArticleListConnector {
 					for (ArticleListInfo a : list) {
 						if (indexOf(a.id) < 0) count++;
 					}
+					newCount = count;
+					updated = System.currentTimeMillis();
+					// nothing new: the rows shown stay, as the lists redraw only when newCount > 0
+					if (count == 0 && !articles.isEmpty()) {
+						more = moreBefore;
+						return;
+					}
 					articles.clear();
 					articles.addAll(list);
 					page = 1;
-					newCount = count;
-					updated = System.currentTimeMillis();
 				}
 			});
 			o.addProperty("time", updated);

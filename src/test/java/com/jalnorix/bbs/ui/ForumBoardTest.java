@@ -280,6 +280,13 @@ public class ForumBoardTest extends ServerTestCase {
         pullUp(a, "page=2&");
         assertEquals(27, rows(a).size());
         assertEquals(2, a.page); // an empty page is asked for again next time
+        // a type tap then lists that type from its first page
+        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.hScrollView)).getChildAt(0)).getChildAt(2).performClick();
+        waitFor("type 闲聊 from page 0", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(a).size() == 20;
+            }
+        });
     }
 
     void pullUp(ForumListActivity a, final String page) throws Exception {

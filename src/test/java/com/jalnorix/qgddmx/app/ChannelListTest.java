@@ -107,6 +107,7 @@ public class ChannelListTest extends ServerTestCase {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(ArticleActivity2.class.getName(), open.getComponent().getClassName());
         assertEquals(second.url, open.getStringExtra("url"));
+        assertTrue(second.url.endsWith("/api/g/post/?n=qg1001"));  // a video row too opens as an article
 
         a.sendBroadcast(new Intent(Config.APP_BroadCast_ChannelViewRefresh).putExtra("position", 3));
         settle(100);

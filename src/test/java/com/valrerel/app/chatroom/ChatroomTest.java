@@ -46,7 +46,6 @@ public class ChatroomTest extends ServerTestCase {
 		room.ID = 1;
 		room.Name = "综合";
 		MainApp.getInstance().currentRoom = room;
-		MainApp.getInstance().session.user = new com.valrerel.app.json.UserInfo();
 		ChatroomActivity a = Robolectric.buildActivity(ChatroomActivity.class).setup().get();
 		waitCount(a, 6);
 		return a;

@@ -39,6 +39,10 @@ public class ArticleListConnectorTest extends ServerTestCase {
         assertEquals(14, c.getCount());
         assertFalse(c.hasMore());
         assertEquals(1013, c.getArticle(13).id);
+        // a refresh with nothing new keeps the rows shown
+        assertTrue(c.refresh());
+        assertEquals(0, c.newCount);
+        assertEquals(14, c.getCount());
         assertTrue(server.log.toString().contains("page=3"));
 
         // a search url already has its query: the page joins it

@@ -108,6 +108,7 @@ public class ForumInfoListConnector extends BaseConnector {
     public void getForumInfoByType(String id, int type, ConnectionCallback callback) {
     	forumRequest.id = id;
     	forumRequest.type = type;
+    	forumRequest.page = 0;
     	doGet(callback);
     }
     

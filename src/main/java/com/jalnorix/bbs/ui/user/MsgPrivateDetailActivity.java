@@ -126,11 +126,6 @@ public class MsgPrivateDetailActivity extends BaseActivity implements View.OnCli
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshView.getLoadingLayoutProxy().setPullLabel("下拉加载更多...");
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("松开加载更多...");
-                // No message yet: nothing older to fetch.
-                if (mList == null) {
-                    ptrlv.onRefreshComplete();
-                    return;
-                }
                 // The first loaded message, index 0, is the anchor for fetching the page that goes
                 // before it.
                 clientMsgID = mList.get(0).ID;// 拉取该ID之前{之后}的消息

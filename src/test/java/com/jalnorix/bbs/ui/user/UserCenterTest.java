@@ -166,6 +166,24 @@ public class UserCenterTest extends UserTestCase {
     }
 
     @Test
+    public void userBoardsOpenTheBoard() throws Exception {
+        loginAs("ak-2-c41d", 2);
+        UserForumActivity a = Robolectric.buildActivity(UserForumActivity.class).setup().get();
+        final ListView list = (ListView) a.findViewById(R.id.listView);
+        waitFor("boards", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        // user 2 resides in board 1310 only
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent board = shadowOf(a).getNextStartedActivity();
+        assertEquals("1310", board.getStringExtra("id"));
+        assertTrue(board.getBooleanExtra("isFromUser", false));
+    }
+
+    @Test
     public void userTopicsListAndMore() throws Exception {
         loginAs(KEY1, 1);
         final UserArticlesActivity a = Robolectric.buildActivity(UserArticlesActivity.class).setup().get();
