@@ -3,7 +3,8 @@ package standin;
 import android.os.Looper;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -12,19 +13,29 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the app's tests: the stand-in server is up (the JVM's proxy points at it) while a test runs. */
+/**
+ * Base of the app's tests: the stand-in server is up (the JVM's proxy points at it) before
+ * Robolectric creates the application, so MainApp's own loads reach it. Each test gets a fresh
+ * server, started when the one before ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
-    protected StandInServer server;
+    protected static StandInServer server;
 
-    @Before
-    public void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = StandInServer.start();
     }
 
     @After
-    public void stopServer() {
-        if (server != null) server.stop();
+    public void freshServer() throws Exception {
+        server.stop();
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** Runs the main looper and waits (up to 10 s) until the condition holds; fails otherwise. */

@@ -2,6 +2,7 @@ package com.valrerel.app;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 
 import com.jalnorix.qgddmx.app.Config;
 import com.valrerel.app.json.BannerInfo;
@@ -13,7 +14,7 @@ import java.util.List;
 
 /**
  * The library's home screen: HomeFragment in the middle of a SlidingMenu, the left menu and the
- * settings pane (RightFragment) at its sides. Back asks before leaving.
+ * settings pane (RightFragment) at its sides. Back closes an open pane, else asks before leaving.
  */
 public class HomeActivity extends BaseActivity2 {
 
@@ -38,10 +39,16 @@ public class HomeActivity extends BaseActivity2 {
 		slidingMenu.setLeftView(getLayoutInflater().inflate(R.layout.frame_left, null));
 		slidingMenu.setRightView(getLayoutInflater().inflate(R.layout.frame_right, null));
 		slidingMenu.setCenterView(getLayoutInflater().inflate(R.layout.frame_content, null));
+		slidingMenu.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (slidingMenu.isOpen())
+					slidingMenu.close();
+			}
+		});
 
 		homeFragment = new HomeFragment();
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.left, new LeftFragment())
 				.replace(R.id.center, homeFragment)
 				.replace(R.id.right, new RightFragment())
 				.commit();
@@ -56,14 +63,25 @@ public class HomeActivity extends BaseActivity2 {
 
 			@Override
 			protected void onPostExecute(List<BannerInfo> result) {
-				// the settings pane's related apps come from the config
+				// the left menu's channels and the settings pane's related apps come from the config
+				MainApp.getInstance().pages = config.info.pages;
+				MainApp.getInstance().bgColors = config.info.bgcolors;
 				MainApp.getInstance().familyTitle = config.info.family_title;
 				MainApp.getInstance().family = config.info.family;
 				banners = result;
+				getSupportFragmentManager().beginTransaction().replace(R.id.left, new LeftFragment()).commitAllowingStateLoss();
 				if (homeFragment.getView() != null)
 					homeFragment.refreshBanner();
 			}
 		}.execute();
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (slidingMenu.isOpen())
+			slidingMenu.close();
+		else
+			super.onBackPressed();
 	}
 
 	public void showMenu() {

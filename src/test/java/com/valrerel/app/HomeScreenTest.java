@@ -3,17 +3,24 @@ package com.valrerel.app;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalnorix.bbs.ui.BbsActivity;
+import com.jalnorix.qgddmx.app.AppStartTest;
+import com.valrerel.app.json.ChannelInfo;
 import com.valrerel.app.util.ApiConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -27,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: the library's home screen, its channel buttons, person popup, search and channel list. */
+/** Jobs 1-4: the library's home screen (its start, left menu and panes), its channel buttons, person popup, search and channel list. */
 public class HomeScreenTest extends ServerTestCase {
 
     HomeActivity home() throws Exception {
@@ -44,8 +51,34 @@ public class HomeScreenTest extends ServerTestCase {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** The library's start, as the README's second start command runs it. */
     @Test
-    public void bannersFlowAndNavButtonsOpenPanes() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void startOpensLibraryHome() throws Exception {
+        HomeActivity a = home();
+        settle(500);
+        assertTrue(a.homeFragment.centerBtn01.isShown());
+        AppStartTest.showScreen(a, "target/library-start-screen.png");
+    }
+
+    @Test
+    public void leftMenuListsTheConfigPagesAndARowOpensItsChannel() throws Exception {
+        HomeActivity a = home();
+        a.homeFragment.navMenuButton.performClick();
+        ListView menu = (ListView) a.findViewById(R.id.left_menu_list);
+        assertEquals(2, menu.getAdapter().getCount());
+        assertEquals("攻略", ((ChannelInfo) menu.getAdapter().getItem(0)).name);
+        assertEquals("新闻", ((ChannelInfo) menu.getAdapter().getItem(1)).name);
+        shadowOf(menu).performItemClick(1);
+        Intent intent = next(a);
+        assertEquals(ArticleListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(4, intent.getIntExtra("channel_id", 0));
+        assertEquals("http://www.gamehub.example/api/gg/cat/?c=4", intent.getStringExtra("channel_url"));
+    }
+
+    @Test
+    public void bannersFlowAndNavButtonsOpenPanesThatATapOrBackCloses() throws Exception {
         HomeActivity a = home();
         TextView title = a.homeFragment.bannerTitle;
         assertEquals("版本更新公告", title.getText().toString());
@@ -56,9 +89,15 @@ public class HomeScreenTest extends ServerTestCase {
         a.homeFragment.settingButton.performClick();
         assertTrue(a.slidingMenu.isOpen());
         assertFalse(HomeActivity.homeFlag);
-        a.slidingMenu.close();
+        View centre = a.slidingMenu.getSlidingView();
+        centre.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 100, 0));
+        centre.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 100, 0));
+        assertFalse(a.slidingMenu.isOpen());
         a.homeFragment.navMenuButton.performClick();
         assertTrue(a.slidingMenu.isOpen());
+        a.onBackPressed();
+        assertFalse(a.slidingMenu.isOpen());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

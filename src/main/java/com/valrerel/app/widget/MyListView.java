@@ -83,8 +83,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		this.listener = listener;
 	}
 
+	/** A list that is not pulled (the chat, the search hits) pages by no footer either. */
 	public void setPullEnabled(boolean enabled) {
 		pullEnabled = enabled;
+		if (!enabled) removeFooterView(footer);
 	}
 
 	public void onRefreshComplete() {

@@ -1,5 +1,6 @@
 package com.jalnorix.qgddmx.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -66,17 +67,22 @@ public class AppStartTest extends ServerTestCase {
         assertTrue(home.findViewById(R.id.center_btn02).isShown());
         assertTrue(home.findViewById(R.id.center_btn03).isShown());
 
-        View root = home.getWindow().getDecorView();
+        showScreen(home, "target/start-screen.png");
+    }
+
+    /** Prints the text on the activity's screen and saves the screen as a PNG. */
+    public static void showScreen(Activity activity, String png) throws Exception {
+        View root = activity.getWindow().getDecorView();
         StringBuilder text = new StringBuilder();
         collectText(root, text);
         System.out.println("Text on screen:\n" + text);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        new File("target").mkdirs();
-        FileOutputStream out = new FileOutputStream("target/start-screen.png");
+        new File(png).getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(png);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        System.out.println("Screen saved to target/start-screen.png");
+        System.out.println("Screen saved to " + png);
     }
 
     @Test

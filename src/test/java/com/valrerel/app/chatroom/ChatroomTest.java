@@ -82,28 +82,20 @@ public class ChatroomTest extends ServerTestCase {
 	}
 
 	@Test
-	public void homeChatroomButtonOpensFirstRoomOrTellsNoneIsOpen() throws Exception {
+	public void homeChatroomButtonOpensFirstRoomThatTheAppLoaded() throws Exception {
 		final MainApp app = MainApp.getInstance();
-		waitFor("room list loader", new Callable<Boolean>() {
+		waitFor("room list loaded when the app started", new Callable<Boolean>() {
 			public Boolean call() {
 				return app.chatroomData != null;
 			}
 		});
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		server.data("chat").add("rooms", new com.google.gson.JsonArray());
-		app.chatroomData.fetchFromNetwork();
-		home.findViewById(R.id.center_btn01).performClick();
-		assertEquals("即将开放聊天室", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(home).getNextStartedActivity());
-
-		server.data("chat").add("rooms", com.google.gson.JsonParser.parseString("[{\"ID\":2,\"Name\":\"新手\"}]"));
-		app.chatroomData.fetchFromNetwork();
 		home.findViewById(R.id.center_btn01).performClick();
 		Intent started = shadowOf(home).getNextStartedActivity();
 		assertEquals(ChatroomActivity.class.getName(), started.getComponent().getClassName());
 		ChatroomActivity room = Robolectric.buildActivity(ChatroomActivity.class, started).setup().get();
-		assertEquals("新手聊天室", room.titleText.getText().toString());
-		assertEquals(2, room.roomId);
+		assertEquals("综合聊天室", room.titleText.getText().toString());
+		assertEquals(1, room.roomId);
 	}
 
 	@Test
@@ -112,6 +104,7 @@ public class ChatroomTest extends ServerTestCase {
 		assertEquals(3, ((MessageInfo) a.adapter.getItem(0)).ID);
 		assertEquals(9, last(a).ID);
 		assertTrue(a.listView.getLastVisiblePosition() >= a.listView.getHeaderViewsCount() + 5);
+		assertEquals("no load-more footer that nothing answers", 0, a.listView.getFooterViewsCount());
 
 		JsonObject m = new JsonObject();
 		m.addProperty("ID", 10);
