@@ -19,10 +19,8 @@ import com.valrerel.app.json.ChatroomInfo;
 import com.valrerel.app.json.UserInfo;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -49,7 +47,8 @@ public class MainApp extends Application {
 	public Session session = new Session();
 
 	private boolean toastFlag = true;
-	private final Map<Integer, Set<Integer>> readArticles = new HashMap<Integer, Set<Integer>>();
+	/** the articles shown in any channel list */
+	private final Set<Integer> readArticles = new HashSet<Integer>();
 
 	public static class Session {
 		/** 未登录时以游客身份聊天 */
@@ -91,19 +90,13 @@ public class MainApp extends Application {
 		view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	}
 
-	/** A row shown in a channel list counts as read from then on. */
+	/** A row shown in a channel list counts as read from then on, in every list. */
 	public synchronized void recordArticleShown(int channelId, int articleId) {
-		Set<Integer> ids = readArticles.get(channelId);
-		if (ids == null) {
-			ids = new HashSet<Integer>();
-			readArticles.put(channelId, ids);
-		}
-		ids.add(articleId);
+		readArticles.add(articleId);
 	}
 
 	public synchronized boolean isArticleRead(int channelId, int articleId) {
-		Set<Integer> ids = readArticles.get(channelId);
-		return ids != null && ids.contains(articleId);
+		return readArticles.contains(articleId);
 	}
 
 	/** Whether the new-data toast plays its sound. */

@@ -148,7 +148,7 @@ public class VideoAdapter extends BaseAdapter
         this.imageview.setImageResource(R.drawable.default_img);
       }
 
-      // Articles already read in this channel get a dimmer title colour
+      // Articles already read (shown in a channel list) get a dimmer title colour
       ChannelInfo channelInfo = this.adapter.connector.getChannel();
       // Without a channel, read state cannot be looked up and the title keeps the unread colour.
       boolean read = false;

@@ -142,7 +142,8 @@ public class ChannelListTest extends ServerTestCase {
         assertEquals(Config.API_02, intent.getStringExtra("channel_url"));
         final VideoListActivity v = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
         waitCount(v.listView, 6);
-        MainApp.getInstance().recordArticleShown(2, v.connector.getArticle(1).id);
+        // the second row's article was shown in the article channel (1) before
+        MainApp.getInstance().recordArticleShown(1, v.connector.getArticle(1).id);
         v.adapter.notifyDataSetChanged();
         settle(100);
 

@@ -126,7 +126,8 @@ public class PlayerActivityTest extends ServerTestCase {
 
 	@Test
 	public void definitionChoiceRestartsInIt() throws Exception {
-		open(DEMO);
+		// a video row's stream (【视频】隐藏房间全收集): every definition offered plays
+		open("http://v.youku.com/player/getRealM3U8/vid/XNz1001/type/mp4/v.m3u8");
 		click(R.id.button_Video__Moshi);
 		assertTrue(a.popupWindow.isShowing());
 		ListView list = (ListView) a.popupWindow.getContentView().findViewById(R.id.listview_moshi);
@@ -140,7 +141,7 @@ public class PlayerActivityTest extends ServerTestCase {
 				return a.videoView.isPlaying() && a.videoView.getMetadata() != null;
 			}
 		});
-		assertTrue(server.log.contains("GET v.youku.com/player/getRealM3U8/vid/demo01/type/flv/v.m3u8"));
+		assertTrue(server.log.contains("GET v.youku.com/player/getRealM3U8/vid/XNz1001/type/flv/v.m3u8"));
 		assertEquals(640, a.videoView.getMetadata().getInt(26));
 	}
 
