@@ -6,12 +6,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,15 +25,18 @@ import com.jalnorix.lib.util.DataBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import standin.ServerTestCase;
 
@@ -52,11 +57,10 @@ public class TopicInputTest extends ServerTestCase {
         TopicTest.loginAs(TopicTest.KEY1);
     }
 
+    /** A real small PNG (240x160), as a photo in the album is. */
     static String image(String name) throws Exception {
         File f = File.createTempFile("img" + name, ".png");
-        FileOutputStream out = new FileOutputStream(f);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        out.close();
+        ImageIO.write(new BufferedImage(240, 160, BufferedImage.TYPE_INT_RGB), "png", f);
         return f.getAbsolutePath();
     }
 
@@ -113,6 +117,7 @@ public class TopicInputTest extends ServerTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void inputBarOpensEachModeFacesInsertAndPhotosAreCapped() throws Exception {
         ForumInfoActivity2 a = open("5001");
         int[] buttons = {R.id.et_input, R.id.img_photo, R.id.img_expression};
@@ -134,6 +139,8 @@ public class TopicInputTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertEquals(View.VISIBLE, in.findViewById(R.id.layout_photos).getVisibility());
         pick(in, image("a"), image("b"));
+        ImageView thumbnail = (ImageView) in.findViewById(R.id.layout_images).findViewById(R.id.imgPhoto);
+        assertEquals(100, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
         in.findViewById(R.id.btn_takePhoto).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(in).peekNextStartedActivityForResult().intent.getAction());
         shadowOf(in).receiveResult(shadowOf(in).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);

@@ -127,7 +127,8 @@ public class MsgPrivateDetailActivity extends BaseActivity implements View.OnCli
                 refreshView.getLoadingLayoutProxy().setPullLabel("下拉加载更多...");
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("松开加载更多...");
                 // The first loaded message, index 0, is the anchor for fetching the page that goes
-                // before it.
+                // before it; with no message yet, the pull just completes.
+                if (mList == null || mList.isEmpty()) { ptrlv.onRefreshComplete(); return; }
                 clientMsgID = mList.get(0).ID;// 拉取该ID之前{之后}的消息
                 getType = 1;
                 msgConnector.getPrivateMsgContent(toUserID, clientMsgID, msgCount, getType, new ConnectionCallback() {

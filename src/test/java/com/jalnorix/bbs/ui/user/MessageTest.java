@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MessageTest extends UserTestCase {
@@ -156,5 +157,22 @@ public class MessageTest extends UserTestCase {
         StringBuilder order = new StringBuilder();
         for (MessageInfo m : a.mList.subList(0, 4)) order.append(m.Body).append(',');
         assertEquals("欢迎来到论坛！,第1条,第2条,第3条,", order.toString());
+    }
+
+    @Test
+    public void pullInAConversationWithNoMessageJustCompletes() throws Exception {
+        server.data("forum").getAsJsonArray("privateMessages").remove(0);
+        loginAs(KEY1, 1);
+        Contact peer = new Contact();
+        peer.UserID = "2";
+        final MsgPrivateDetailActivity a = Robolectric.buildActivity(MsgPrivateDetailActivity.class,
+                new Intent().putExtra("toUser", peer)).setup().get();
+        waitFor("empty history", new Callable<Boolean>() {
+            public Boolean call() {
+                return a.mList != null;
+            }
+        });
+        pull(a.ptrlv);
+        assertFalse(a.ptrlv.isRefreshing());
     }
 }
