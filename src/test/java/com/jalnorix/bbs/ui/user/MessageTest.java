@@ -108,9 +108,9 @@ public class MessageTest extends UserTestCase {
         peer.UserName = "版主小鹿";
         final MsgPrivateDetailActivity a = Robolectric.buildActivity(MsgPrivateDetailActivity.class,
                 new Intent().putExtra("toUser", peer)).setup().get();
-        waitFor("conversation", new Callable<Boolean>() {
+        waitFor("conversation history", new Callable<Boolean>() {
             public Boolean call() {
-                return a.mAdapter != null;
+                return a.mList != null;
             }
         });
         return a;
@@ -163,15 +163,7 @@ public class MessageTest extends UserTestCase {
     public void pullInAConversationWithNoMessageJustCompletes() throws Exception {
         server.data("forum").getAsJsonArray("privateMessages").remove(0);
         loginAs(KEY1, 1);
-        Contact peer = new Contact();
-        peer.UserID = "2";
-        final MsgPrivateDetailActivity a = Robolectric.buildActivity(MsgPrivateDetailActivity.class,
-                new Intent().putExtra("toUser", peer)).setup().get();
-        waitFor("empty history", new Callable<Boolean>() {
-            public Boolean call() {
-                return a.mList != null;
-            }
-        });
+        MsgPrivateDetailActivity a = openConversation();
         pull(a.ptrlv);
         assertFalse(a.ptrlv.isRefreshing());
     }
