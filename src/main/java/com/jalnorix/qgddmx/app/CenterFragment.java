@@ -49,7 +49,17 @@ public class CenterFragment extends Fragment {
 		return view;
 	}
 	
+	/**
+	 * Called from HomeActivity's handler once the server's banners are fetched. Before this
+	 * fragment has its view, InitView reads the newest bannerinfos itself.
+	 */
 	public void RefreshBannerView() {
+		if (mViewFlowAdapter == null)
+			return;
+		mViewFlowAdapter.setData(context.bannerinfos);
+		mViewFlow.setSideBuffer(context.bannerinfos.size());
+		mViewFlow.setSelection(context.bannerinfos.size());
+		mViewFlowIndic.refresh();
 	}
 
 	private void InitView(View view) {
@@ -60,6 +70,18 @@ public class CenterFragment extends Fragment {
 		mCenterBtn01 = (ImageView) view.findViewById(R.id.center_btn01);
 		mCenterBtn02 = (ImageView) view.findViewById(R.id.center_btn02);
 		mCenterBtn03 = (ImageView) view.findViewById(R.id.center_btn03);
+
+		mViewFlow = (BannerFlowView) view.findViewById(R.id.bannerview_viewflow);
+		mViewFlowIndic = (FlowIndicatorView) view.findViewById(R.id.bannerview_viewflowindic);
+		mViewFlowTitle = (TextView) view.findViewById(R.id.bannerview_viewflowtitle);
+		mViewFlowAdapter = new BannerAdapter(context, context.bannerinfos, mViewFlowTitle);
+		mViewFlow.setAdapter(mViewFlowAdapter);
+		// Side buffer and starting selection both equal the banner count.
+		mViewFlow.setSideBuffer(context.bannerinfos.size());
+		mViewFlow.setFlowIndicator(mViewFlowIndic);
+		mViewFlow.setSelection(context.bannerinfos.size());
+		mViewFlow.setTimeSpan(6000L);
+		mViewFlow.startAutoFlow();
 
 		// 点击左侧菜单
 		mNavMenu.setOnClickListener(new View.OnClickListener() {

@@ -66,8 +66,23 @@ public class AppStartTest extends ServerTestCase {
         assertTrue(!home.findViewById(R.id.splash_view).isShown());
         assertTrue(home.findViewById(R.id.center_btn02).isShown());
         assertTrue(home.findViewById(R.id.center_btn03).isShown());
+        final CenterFragment center = home.centerFragment;
+        assertTrue(center.mViewFlowTitle.isShown());
+        assertEquals(2, center.mViewFlow.getSideBuffer());
+        assertTrue(center.mViewFlowTitle.getText().toString().matches("版本更新公告|隐藏房间全收集"));
 
         showScreen(home, "target/start-screen.png");
+
+        // the server's new list replaces the one shown once it is fetched
+        server.data("content").getAsJsonObject("index").add("banners", com.google.gson.JsonParser.parseString(
+                "[{\"title\":\"新角色登场预告\",\"image\":\"http://img.gamehub.example/banner/b3.jpg\",\"type\":1,\"url\":\"http://www.gamehub.example/api/g/post/?n=qg1012\"}]"));
+        home.SyncBannerinfo();
+        waitFor("the new banner list", new Callable<Boolean>() {
+            public Boolean call() {
+                return center.mViewFlow.getSideBuffer() == 1;
+            }
+        });
+        assertEquals("新角色登场预告", center.mViewFlowTitle.getText().toString());
     }
 
     /** Prints the text on the activity's screen and saves the screen as a PNG. */

@@ -96,6 +96,12 @@ public class ChatroomTest extends ServerTestCase {
 		ChatroomActivity room = Robolectric.buildActivity(ChatroomActivity.class, started).setup().get();
 		assertEquals("综合聊天室", room.titleText.getText().toString());
 		assertEquals(1, room.roomId);
+
+		server.data("chat").add("rooms", new com.google.gson.JsonArray());
+		app.chatroomData.fetchFromNetwork();
+		home.findViewById(R.id.center_btn01).performClick();
+		assertEquals("即将开放聊天室", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
