@@ -24,8 +24,8 @@
  *   systemMessages[]  {ID, UserId:int, Title, Content, CreateTime, HasRead:"true"/"false",
  *                    Exchanged:"true"/"false"}
  *
- * Routes here: GET /Forum (zones with boards, sliders), GET /Forum/{id} (board info with the
- * caller's status), PUT /Forum/{id}?a=rz|dk (reside / clock in), GET /TopicList/{id} (paged,
+ * Routes here: GET /Forum (zones with boards, sliders), GET /Forum/{id} (board info with a
+ * logged-in caller's status), PUT /Forum/{id}?a=rz|dk (reside / clock in), GET /TopicList/{id} (paged,
  * filtered topic list), POST /Topic/{forumId} (publish; other methods on /Topic/ pass on),
  * GET /Search?q= (search page). The static helpers below are for the other forum route classes.
  */
@@ -154,7 +154,7 @@ public class ForumRoutes {
         o.add("PostTypes", types);
         JsonObject status = status(f, id, user);
         status.add("TypesCanPost", canPost);
-        o.add("UserStatus", status);
+        if (user != null) o.add("UserStatus", status);
         return o;
     }
 

@@ -42,9 +42,12 @@ public class BbsActivity extends BaseActivity {
 			myHeaderLayout.showLogo();
 		}
 		mFragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = mFragmentManager.beginTransaction();
-		transaction.add(R.id.frame_content, new BbsFragment());
-		transaction.commitAllowingStateLoss();
+		// A recreated activity gets its fragment back from the saved state.
+		if (savedInstanceState == null) {
+			FragmentTransaction transaction = mFragmentManager.beginTransaction();
+			transaction.add(R.id.frame_content, new BbsFragment());
+			transaction.commitAllowingStateLoss();
+		}
 
 	}
 	

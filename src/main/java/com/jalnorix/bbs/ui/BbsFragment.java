@@ -123,7 +123,7 @@ public class BbsFragment extends Fragment implements View.OnClickListener {
 
 					UiUtils.gotoLuckyActivity(context);
 				} else {
-					UiUtils.toast(context, getString(R.string.userinfo_sign_error));
+					UiUtils.toast(context, context.getString(R.string.userinfo_sign_error));
 				}
 
 			}

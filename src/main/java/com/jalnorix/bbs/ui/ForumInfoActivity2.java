@@ -145,6 +145,9 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 			
 			@Override
 			public void onClick(View v) {
+				if (articleResponse == null) {
+					return;
+				}
 				ArticleInfoMainPostResponse m = new ArticleInfoMainPostResponse();
 				m.Id = articleResponse.MainPost.Id;
 				m.Author = articleResponse.MainPost.Author;
@@ -275,6 +278,8 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 						@Override
 						public void result(Object o) {
 							if (o == null) {
+								Loading.dismissLoading();
+								com.jalnorix.bbs.util.UiUtils.toast(context, "评论失败");
 								return;
 							}
 							UploadImageResponse response = (UploadImageResponse) o;

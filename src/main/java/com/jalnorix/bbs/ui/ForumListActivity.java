@@ -111,14 +111,16 @@ public class ForumListActivity extends BaseActivity implements OnClickListener,O
 			public void result(Object obj) {
 				UiUtils.log("打卡入驻成功 --- ");
 				JoinClockResponse clock = (JoinClockResponse) obj;
-				if (clock.Ok) {
+				if (clock != null && clock.Ok) {
 					initClock(clock.Result.CanCheckin,
 							clock.Result.CanReside,
 							clock.Result.ForumLevel);
 					// Keeps the cached status in step with the server, so the next tap on
 					// btn_clock picks "rz" or "dk" from the new flags.
-					response.UserStatus.CanReside = clock.Result.CanReside;
-					response.UserStatus.CanCheckin = clock.Result.CanCheckin;
+					if (response.UserStatus != null) {
+						response.UserStatus.CanReside = clock.Result.CanReside;
+						response.UserStatus.CanCheckin = clock.Result.CanCheckin;
+					}
 				}
 				removeLoading();
 			}
@@ -371,10 +373,13 @@ public class ForumListActivity extends BaseActivity implements OnClickListener,O
 			if (v.getId() == R.id.btn_clock) {
 				if(response != null){
 					if (AppConstants.isLogined) {
-						UiUtils.log("入驻 0---- "+response.UserStatus.CanReside + "---打卡 --- " + response.UserStatus.CanCheckin);
-						if (response.UserStatus.CanReside) {
+						// Without UserStatus, as in initForumInfo: check-in allowed, reside not.
+						boolean canReside = response.UserStatus != null && response.UserStatus.CanReside;
+						boolean canCheckin = response.UserStatus == null || response.UserStatus.CanCheckin;
+						UiUtils.log("入驻 0---- "+canReside + "---打卡 --- " + canCheckin);
+						if (canReside) {
 							doSignInOrClock("rz");
-						} else if (response.UserStatus.CanCheckin) {
+						} else if (canCheckin) {
 							doSignInOrClock("dk");
 						}
 					} else {

@@ -157,7 +157,7 @@ public class UiUtils extends com.jalnorix.lib.util.UiUtils {
 	}
 
 	public static void gotoLuckyActivity(Context context, boolean clear) {
-		openWebCenter(context, new UserConnection(context).getLuckUrl(), "试手气1");
+		openWebCenter(context, new UserConnection(context).getLuckUrl(), "试手气", clear);
 	}
 
 	/**

@@ -110,7 +110,7 @@ public class Loading {
 				@Override
 				public void handleMessage(Message msg) { // 处理消息的函数
 					super.handleMessage(msg);
-					dialog.dismiss();
+					dismissLoading();
 					UiUtils.toast(context,
 							StringUtils.isEmpty(err_message) ? "请求超时"
 									: err_message);

@@ -41,7 +41,7 @@ public class MyHeaderChildLayout extends LinearLayout {
 		String btnRight = mArray.getString(6);
 		boolean showRight = mArray.getBoolean(5,
 				true);
-		int rightBgId = mArray.getInteger(7, -1);
+		int rightBgId = mArray.getResourceId(7, -1);
 
 		if (rightBgId != -1) {
 			tv_right.setBackgroundResource(rightBgId);

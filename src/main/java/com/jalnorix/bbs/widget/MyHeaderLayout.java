@@ -51,12 +51,25 @@ public class MyHeaderLayout extends LinearLayout {
 		setViewListener();
 
 		drawTitle();
-		// Each constructed header registers one observer. From then on, update() reapplies the
-		// login state on every notification.
-		MyObserver observer=new MyObserver(callback);
-		AppConstants.myObservable.addObserver(observer);
+		// The observer is registered while the header is attached to a window. Then update()
+		// reapplies the login state on every notification.
+		observer=new MyObserver(callback);
 
 		mArray.recycle();
+	}
+
+	private MyObserver observer;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		AppConstants.myObservable.addObserver(observer);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		AppConstants.myObservable.deleteObserver(observer);
+		super.onDetachedFromWindow();
 	}
 
 	private void drawTitle() {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalnorix.bbs.R;
 import com.jalnorix.bbs.db.entity.Article;
+import com.jalnorix.bbs.http.callback.ConnectionCallback;
 import com.jalnorix.bbs.http.connection.ForumInfoListConnector;
 import com.jalnorix.bbs.http.connection.JoinClockConnector;
 import com.jalnorix.bbs.http.response.UserInfoResponse;
@@ -142,6 +143,30 @@ public class ForumBoardTest extends ServerTestCase {
     }
 
     @Test
+    public void clockWithoutStatusChecksInAndAFailedAnswerKeepsTheBoard() throws Exception {
+        login();
+        AppConstants.AccessKey = "ak-expired"; // a key the server does not know: no UserStatus
+        final ForumListActivity a = openBoard("1310");
+        assertNull(a.response.UserStatus);
+        a.findViewById(R.id.btn_clock).performClick();
+        waitFor("check-in asked", new Callable<Boolean>() {
+            public Boolean call() {
+                synchronized (server.log) {
+                    return server.log.get(server.log.size() - 1).contains("a=dk");
+                }
+            }
+        });
+        settle(300);
+        server.stop();
+        a.findViewById(R.id.btn_clock).performClick();
+        waitFor("no answer", new Callable<Boolean>() {
+            public Boolean call() {
+                return !a.isLodingShow();
+            }
+        });
+    }
+
+    @Test
     public void publishNeedsLoginStoresTopicAndReloadsBoard() throws Exception {
         ForumListActivity out = openBoard("1310");
         out.findViewById(R.id.btn_foruminfo_publish).performClick();
@@ -191,6 +216,9 @@ public class ForumBoardTest extends ServerTestCase {
                 return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
+        c.windowFocusChanged(false);
+        c.windowFocusChanged(true); // back from a dialog: the data is there, no loading again
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertEquals("游戏论坛", ((TextView) c.get().findViewById(R.id.home_head_title)).getText().toString());
         ExpandableListAdapter ad = elv.getExpandableListAdapter();
         assertEquals(2, ad.getChildrenCount(0));
@@ -203,14 +231,23 @@ public class ForumBoardTest extends ServerTestCase {
     }
 
     @Test
+    public void homeRecreatedKeepsOneBoardListAndItsHeadersLetGo() throws Exception {
+        int observers = AppConstants.myObservable.countObservers();
+        ActivityController<BbsActivity> c = Robolectric.buildActivity(BbsActivity.class).setup();
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+        c.pause().stop().destroy();
+        assertEquals(observers, AppConstants.myObservable.countObservers());
+    }
+
+    @Test
     public void dailyCheckInOpensLuckyPageOrShowsError() throws Exception {
         login();
-        BbsActivity home = Robolectric.buildActivity(BbsActivity.class).setup().get();
-        View sign = home.findViewById(R.id.img_sign);
-        assertEquals(View.VISIBLE, sign.getVisibility());
+        ActivityController<BbsActivity> left = Robolectric.buildActivity(BbsActivity.class).setup();
         server.stop();
-        sign.performClick();
-        final String error = home.getString(R.string.userinfo_sign_error);
+        left.get().findViewById(R.id.img_sign).performClick();
+        left.pause().stop().destroy(); // the user leaves before the failure comes back
+        final String error = left.get().getString(R.string.userinfo_sign_error);
         waitFor("sign error", new Callable<Boolean>() {
             public Boolean call() {
                 return error.equals(ShadowToast.getTextOfLatestToast());
@@ -218,6 +255,9 @@ public class ForumBoardTest extends ServerTestCase {
         });
 
         server = standin.StandInServer.start();
+        BbsActivity home = Robolectric.buildActivity(BbsActivity.class).setup().get();
+        View sign = home.findViewById(R.id.img_sign);
+        assertEquals(View.VISIBLE, sign.getVisibility());
         sign.performClick();
         final View s = sign;
         waitFor("checked in", new Callable<Boolean>() {
@@ -287,6 +327,25 @@ public class ForumBoardTest extends ServerTestCase {
                 return rows(a).size() == 20;
             }
         });
+    }
+
+    @Test
+    public void quickPageRequestsStillCacheTheFirstPage() throws Exception {
+        ForumInfoListConnector c = new ForumInfoListConnector(RuntimeEnvironment.getApplication(), "1311");
+        final int[] answers = {0};
+        ConnectionCallback count = new ConnectionCallback() {
+            public void result(Object o) {
+                answers[0]++;
+            }
+        };
+        c.getForumInfoByPage(0, count);
+        c.getForumInfoByPage(1, count);
+        waitFor("pages 0 and 1", new Callable<Boolean>() {
+            public Boolean call() {
+                return answers[0] == 2;
+            }
+        });
+        assertNotNull(c.getCacheData());
     }
 
     void pullUp(ForumListActivity a, final String page) throws Exception {

@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -218,6 +220,8 @@ public class TopicInputTest extends ServerTestCase {
             assertTrue(!server.log.toString().contains("/Post/"));
         }
         assertEquals(1, a.commentAdapter.getCount());
+        assertEquals("评论失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

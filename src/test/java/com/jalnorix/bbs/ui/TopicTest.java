@@ -147,6 +147,37 @@ public class TopicTest extends ServerTestCase {
     }
 
     @Test
+    public void rowsShowAFloorsCommentsAndNoTextLeftFromARecycledRow() throws Exception {
+        addReplies(1);
+        post("70").addProperty("Body", "<img src=\"http://img.bbs.example/a.png\">");
+        ForumInfoActivity2 a = open("5001");
+        Replay comment = new Replay();
+        comment.Author = a.listComments.get(0).Author;
+        comment.Body = "楼中楼";
+        a.listComments.get(0).Comments = java.util.Collections.singletonList(comment);
+        View r = row(a, 0);
+        ListView comments = (ListView) r.findViewById(R.id.listview_comments);
+        assertEquals(View.VISIBLE, comments.getVisibility());
+        assertEquals("冒险家：楼中楼", ((TextView) comments.getAdapter().getView(0, null, comments)).getText().toString());
+        a.commentAdapter.getView(1, r, a.listView.getRefreshableView());
+        assertEquals("", text(r, R.id.tv_content));
+        assertEquals(View.GONE, comments.getVisibility());
+    }
+
+    @Test
+    public void beforeThePostHasComeTheLoadingShowsAndReplyOpensNothing() throws Exception {
+        ForumInfoActivity2 a;
+        synchronized (server) { // holds the server's answer
+            a = Robolectric.buildActivity(ForumInfoActivity2.class, new Intent().putExtra("id", "5001")).setup().get();
+            settle(100);
+            android.view.ViewGroup decor = (android.view.ViewGroup) a.getWindow().getDecorView();
+            assertTrue(decor.getChildAt(decor.getChildCount() - 1).getWidth() > 0); // the loading overlay
+            ((View) a.img_agree.getParent().getParent()).findViewById(R.id.tv_replay).performClick();
+        }
+        assertEquals(null, shadowOf(a).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void pagingAppendsUntilEmptyAndPullDownStartsOver() throws Exception {
         addReplies(24);
         ForumInfoActivity2 a = open("5001");
@@ -178,6 +209,8 @@ public class TopicTest extends ServerTestCase {
         a.img_agree.performClick();
         waitFor("taken back", text(a.tv_agree, "1"));
         assertEquals(R.drawable.icon_agree, shadowOf(a.img_agree.getBackground()).getCreatedFromResId());
+        a.img_agree.performClick(); // the listener follows the server's answer: a third tap agrees again
+        waitFor("agree again", text(a.tv_agree, "2"));
         // a reply's vote goes to that reply, and the row shows the server's counts
         row(a, 0).findViewById(R.id.img_gag).performClick();
         waitFor("against", new Callable<Boolean>() {

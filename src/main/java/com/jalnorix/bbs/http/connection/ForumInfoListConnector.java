@@ -19,8 +19,8 @@ import java.util.List;
 public class ForumInfoListConnector extends BaseConnector {
 	String api = "/TopicList/%s?type=%d&filter=%s&order=%s&page=%d&pl=%d";
 	/**
-	 * This request state is shared. Each getter overwrites fields here, and doGet reads whatever
-	 * is current when its thread runs.
+	 * This request state is shared. Each getter overwrites fields here, and doGet takes the url
+	 * and page from it before its thread starts.
 	 */
 	ForumInfoListResquest forumRequest = new ForumInfoListResquest();
 	public String id;
@@ -41,15 +41,16 @@ public class ForumInfoListConnector extends BaseConnector {
 	}
 	
 	private void doGet(ConnectionCallback callback) {
+		// With id "12" and the constructor defaults this gives
+		// "/TopicList/12?type=0&filter=&order=create&page=0&pl=20&dk=..&ak=..", prefixed
+		// with ACCESS_LINK.
+		final String url = formatApiUrl(api, forumRequest.id, forumRequest.type, forumRequest.filter, 
+				forumRequest.order, forumRequest.page, forumRequest.pl);
+		final int page = forumRequest.page;
 		super.AsyncRequest(new AsyncIncident() {
 			
 			@Override
 			public Object incident() {
-				// With id "12" and the constructor defaults this gives
-				// "/TopicList/12?type=0&filter=&order=create&page=0&pl=20&dk=..&ak=..", prefixed
-				// with ACCESS_LINK.
-				String url = formatApiUrl(api, forumRequest.id, forumRequest.type, forumRequest.filter, 
-						forumRequest.order, forumRequest.page, forumRequest.pl);
 				WebRequest2 request = new WebRequest2();
 				byte[] bs = request.SyncGet(url);
 				if (bs == null) {
@@ -58,7 +59,7 @@ public class ForumInfoListConnector extends BaseConnector {
 				ForumInfoListResponse data = (ForumInfoListResponse) FileUtils.ReadFromJsonData(bs, ForumInfoListResponse.class);
 				UiUtils.log("网络访问","帖子板块列表---请求结果："+new String(bs));
 				// 只缓存第一页
-				if (forumRequest.page == 0) {
+				if (page == 0) {
 					FileUtils.saveDataToFile(context, DATA_CACHE_NAME+id, new String(bs));
 				}
 				return data;

@@ -110,6 +110,7 @@ public class MyFourmReplayAdapter extends BaseAdapter {
             content += "</body></html>";
             holder.webview.setVisibility(View.VISIBLE);
             holder.webview.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+            holder.tv_content.setText("");
 
         } else {
             holder.tv_content.setHtmlFromString(replay.Body, false);
@@ -138,6 +139,9 @@ public class MyFourmReplayAdapter extends BaseAdapter {
         // 评论的评论
         if (replay.Comments == null || replay.Comments.size() == 0) {
             holder.listView.setVisibility(View.GONE);
+        } else {
+            holder.listView.setAdapter(new MyListAdapter(context, replay.Comments));
+            holder.listView.setVisibility(View.VISIBLE);
         }
         
         return view;
