@@ -25,6 +25,7 @@ import com.jalnorix.lib.util.DataBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -161,6 +162,19 @@ public class TopicInputTest extends ServerTestCase {
         List<String> sent = shadowOf(in).getResultIntent().getStringArrayListExtra("images");
         assertEquals(3, sent.size());
         assertTrue(sent.get(1).contains("portrait_"));
+    }
+
+    @Test
+    public void cameraPhotoArrivesAfterTheInputIsRecreated() throws Exception {
+        media();
+        ActivityController<InputActivity> c = Robolectric.buildActivity(InputActivity.class, new Intent().putExtra("type", 1)).setup();
+        c.get().findViewById(R.id.btn_takePhoto).performClick();
+        Intent camera = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        c.recreate();
+        shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        c.get().findViewById(R.id.btn_post).performClick();
+        List<String> sent = shadowOf(c.get()).getResultIntent().getStringArrayListExtra("images");
+        assertTrue(sent.get(0).contains("portrait_"));
     }
 
     @Test

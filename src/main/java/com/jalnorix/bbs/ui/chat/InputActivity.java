@@ -271,7 +271,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 			et_input.setText(editable);
 			et_input.setSelection(start + span.length());
 		} else {
-			Toast.makeText(context, "打这么多字，休息下喝口水吧--！", 1000).show();
+			Toast.makeText(context, "打这么多字，休息下喝口水吧--！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -477,6 +477,9 @@ public class InputActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_input);
 		context = this;
+		// 拍照中界面被重建时，恢复拍照的临时文件
+		if (savedInstanceState != null)
+			tempFile = (File) savedInstanceState.getSerializable("tempFile");
 		inflater = LayoutInflater.from(context);
 		ExpressionNames = ((Context) context).getResources().getStringArray(
 				R.array.expression_names);
@@ -501,6 +504,12 @@ public class InputActivity extends Activity implements View.OnClickListener {
 			layoutTip.setVisibility(View.VISIBLE);
 			layoutView.setVisibility(View.GONE);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("tempFile", tempFile);
 	}
 
 	@Override

@@ -167,7 +167,7 @@ public class ForumLoginActivity extends Activity {
         @Override
         public void result(Object result) {
             final UserInfoResponse response = (UserInfoResponse) result;
-            if (isJump) {
+            if (isJump || response == null || response.ResultCode != 0) {
                 Loading.dismissLoading();
             }
             if (response != null) {//如果请求成功
@@ -257,7 +257,7 @@ public class ForumLoginActivity extends Activity {
                     @Override
                     public void result(Object result) {
                         final UserInfoResponse response = (UserInfoResponse) result;
-                        if (isJump) {
+                        if (isJump || response == null || response.ResultCode != 0) {
                             Loading.dismissLoading();
                         }
                         if (response != null) {//如果请求成功

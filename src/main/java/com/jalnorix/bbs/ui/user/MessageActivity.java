@@ -144,7 +144,7 @@ public class MessageActivity extends BaseActivity {
                         // Ends the refresh indicator whatever the result, so the list can be
                         // pulled again.
                         sPtrl.onRefreshComplete();
-                        if (response.List != null && response.List.size() != 0) {
+                        if (response != null && response.List != null && response.List.size() != 0) {
                             // The answer holds the whole larger list, so it replaces the rows of
                             // the same list object the adapter holds.
                             mSysList.clear();
@@ -252,10 +252,10 @@ public class MessageActivity extends BaseActivity {
                 final SystemMessageListResponse response = (SystemMessageListResponse) obj;
                 // mSysList is the same list as response.List. Pull-to-load refills it and the
                 // click handler reads through response.List, so both see the new rows.
-                mSysList = response.List;
+                mSysList = response == null ? null : response.List;
                 if (mSysList == null || mSysList.size() == 0) {
-                    // With no system messages, paging is turned off and no adapter or click
-                    // handler is installed.
+                    // With no system messages, or a failed request, paging is turned off and no
+                    // adapter or click handler is installed.
                     sPtrl.setMode(Mode.DISABLED);
                     return;
                 }

@@ -95,9 +95,9 @@ public class MsgPrivateDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void result(Object obj) {
                 MessageInfoListResponse response = (MessageInfoListResponse) obj;
-                mList = response.Data;
-                // A null or empty history leaves mList and mAdapter null. sendMessage creates both
-                // on the first send.
+                mList = response == null ? null : response.Data;
+                // A failed request or a null or empty history leaves mList and mAdapter null.
+                // sendMessage creates both on the first send.
                 if (mList != null && mList.size() != 0) {
                     // The current user's ID, as a string, lets the adapter tell the user's own
                     // messages from the other side's.
@@ -135,7 +135,7 @@ public class MsgPrivateDetailActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void result(Object obj) {
                         final MessageInfoListResponse response = (MessageInfoListResponse) obj;
-                        if (response.Data != null && response.Data.size() != 0) {
+                        if (response != null && response.Data != null && response.Data.size() != 0) {
                             // The fetched page is inserted at the front, so existing rows move
                             // down by response.Data.size().
                             mList.addAll(0, response.Data);

@@ -293,6 +293,7 @@ public class UserInfoFragment extends Fragment implements OnClickListener {
                             .toString());
                 } else {
                     rl_msg.setVisibility(View.GONE);
+                    tv_msg.setText("0");
                 }
             } else {
                 //需要禁止的事件
@@ -404,7 +405,8 @@ public class UserInfoFragment extends Fragment implements OnClickListener {
                         String count = intent.getStringExtra("reducedCount");
                         // The badge text is the current count. "reducedCount" is how many messages
                         // were just read. With badge 5 and 2 read, the badge shows 3 and observers
-                        // get 3. With 5 and 5 read, the badge hides and observers get 0.
+                        // get 3. With 5 and 5 read, the badge hides, its text goes to 0 and observers
+                        // get 0.
                         int c = Integer.parseInt(tv_msg.getText().toString());
 
                         // A badge of 0 ignores the broadcast entirely.
@@ -418,6 +420,7 @@ public class UserInfoFragment extends Fragment implements OnClickListener {
                                         .toString());
                             } else if (c == Integer.parseInt(count)) {
                                 rl_msg.setVisibility(View.GONE);
+                                tv_msg.setText("0");
                             } else {
                                 // A reduction larger than the badge changes nothing and notifies
                                 // no one.

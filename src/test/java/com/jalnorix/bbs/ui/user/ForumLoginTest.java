@@ -15,6 +15,7 @@ import com.jalnorix.lib.util.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -101,6 +102,18 @@ public class ForumLoginTest extends UserTestCase {
         assertTrue(sent("com.jalnorix.bbs.action.WebCheckinMain"));
         assertTrue(sent("com.jalnorix.bbs.action.LoginSuccess"));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedLoginWithoutJumpClosesTheLoading() throws Exception {
+        ForumLoginActivity a = open(new Intent().putExtra("isJump", false));
+        login(a, "冒险家", "654321", false);
+        waitFor("server's description", toast("密码错误"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        a.sendBroadcast(new Intent("com.jalnorix.bbs.action.OpenLogin").putExtra("openlogin_type", "qq")
+                .putExtra("openlogin_uid", "u1").putExtra("openlogin_token", "t1").putExtra("openlogin_expiretime", "1"));
+        waitFor("social refusal", toast("授权已过期"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

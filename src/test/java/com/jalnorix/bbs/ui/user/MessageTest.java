@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jalnorix.bbs.R;
 import com.jalnorix.bbs.db.entity.Contact;
 import com.jalnorix.bbs.db.entity.MessageInfo;
@@ -166,5 +167,26 @@ public class MessageTest extends UserTestCase {
         MsgPrivateDetailActivity a = openConversation();
         pull(a.ptrlv);
         assertFalse(a.ptrlv.isRefreshing());
+    }
+
+    @Test
+    public void failedRequestsKeepTheScreensUp() throws Exception {
+        loginAs(KEY1, 1);
+        final MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        final MsgPrivateDetailActivity d = openConversation();
+        waitFor("both lists", loaded(a));
+        server.stop();
+        pull(a.sPtrl);
+        waitFor("pull answered", ForumLoginTest.toast("没有更多的系统消息"));
+        assertEquals(1, a.mSysList.size());
+        final MessageActivity none = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Robolectric.buildActivity(MsgPrivateDetailActivity.class, d.getIntent()).setup();
+        pull(d.ptrlv);
+        waitFor("older answered", ForumLoginTest.toast("没有更多消息"));
+        waitFor("system list answered", new Callable<Boolean>() {
+            public Boolean call() {
+                return none.sPtrl.getMode() == PullToRefreshBase.Mode.DISABLED;
+            }
+        });
     }
 }

@@ -77,7 +77,7 @@ public class UserCenterTest extends UserTestCase {
         a.findViewById(R.id.userinfo_ll_xiaoxi).performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         String[] reduced = {"3", "1", "1"};
-        String[] badge = {"2", "1", "1"};
+        String[] badge = {"2", "1", "0"};
         int[] code = {2, 1, 0};
         for (int i = 0; i < reduced.length; i++) {
             Map<String, Object> m = new HashMap<String, Object>();
