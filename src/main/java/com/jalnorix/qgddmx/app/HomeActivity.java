@@ -94,7 +94,7 @@ public class HomeActivity extends BaseActivity2 {
             }.start();
 
             if (!upToDate) {
-                config.isUpToDate();
+                config.refresh();
             }
         }
 

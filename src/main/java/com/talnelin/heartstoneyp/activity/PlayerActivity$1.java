@@ -41,15 +41,13 @@ class PlayerActivity$1
         new ArrayList<Object>();
         if (activity.targetUrl.size() == 0) {
         	activity.videoPlayEvent.onError(-1);
+        	break;
         }
         activity.info_Text = (activity.info_Text + activity.getString(R.string.info_Notification_Danmakuing));
         activity.text_Video_Info.setText(activity.info_Text);
-        // An episode with no id starts no load, so onDanmakuLoaded never arrives to create the
-        // video.
+        // Every episode starts a load, so onDanmakuLoaded always arrives to create the video.
         if (activity.videoEpisode != null) {
-        	if (activity.videoEpisode.getId() != null) {
-        		activity.danmakuView.load(activity.acId);
-        	}
+        	activity.danmakuView.load(activity.acId);
         } else {
         	activity.danmakuView.load("19900000000");
         }

@@ -24,6 +24,7 @@ class PlayerActivity$7
 	  activity.targetUrl = result;
     if (result.size() == 0) {
     	activity.videoPlayEvent.onError(-1);
+    	return;
     }
     activity.info_Text = (activity.info_Text + activity.getString(R.string.info_Notification_Danmakuing));
     activity.text_Video_Info.setText(activity.info_Text);

@@ -162,8 +162,8 @@ public class ChatroomActivity extends BaseActivity2 implements
 	@Override
 	public void onBackPressed() {
 		// Back closes the face panel first and leaves the screen only when the panel is already
-		// hidden.
-		if(faceView.getVisibility() == View.VISIBLE) hideFace();
+		// hidden (or was never set up, when onCreate returned early).
+		if(faceView != null && faceView.getVisibility() == View.VISIBLE) hideFace();
 		else super.onBackPressed();
 	}
 
@@ -176,6 +176,8 @@ public class ChatroomActivity extends BaseActivity2 implements
 			MainApp.tipRightView.setVisibility(View.GONE);
 		}
 		MainApp.getInstance().unregisterAction(refreshReceiver);
+		// the static panel must not keep this screen once it is gone
+		if (messageLayout == findViewById(R.id.tweet_pub_message)) messageLayout = null;
 	}
 
 	@Override

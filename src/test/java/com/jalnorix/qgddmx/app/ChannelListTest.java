@@ -91,6 +91,9 @@ public class ChannelListTest extends ServerTestCase {
         assertTrue(MainApp.getInstance().isArticleRead(1, a.connector.getArticle(0).id));
 
         footer(a.listView).performClick();
+        for (int i = 0; i < 250 && !server.log.toString().contains("page=2"); i++) Thread.sleep(20);
+        Thread.sleep(300);
+        assertEquals("the rows change only on the main thread", 6, a.connector.getCount());
         waitCount(a.listView, 12);
         footer(a.listView).performClick();
         waitCount(a.listView, 14);

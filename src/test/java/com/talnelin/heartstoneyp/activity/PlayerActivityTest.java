@@ -148,6 +148,8 @@ public class PlayerActivityTest extends ServerTestCase {
 	@Test
 	public void danmakuOffOnAndPost() throws Exception {
 		open(DEMO);
+		controller.pause().stop().restart().resume(); // to the background and back
+		assertEquals(1, shadowOf(a.getApplication()).getReceiversForIntent(new Intent("danmupostok")).size());
 		click(R.id.button_Danmaku_Off);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.button_Danmaku_On).getVisibility());
 		click(R.id.button_Danmaku_On);
@@ -238,7 +240,18 @@ public class PlayerActivityTest extends ServerTestCase {
 	}
 
 	@Test
-	public void timesShowAsHoursMinutesSeconds() throws Exception {
+	public void episodeWithoutIdPlays() throws Exception {
+		VideoEpisode e = GsonUtil.fromJson("{\"site\":\"ikan\",\"source_id\":\"" + DEMO + "\"}", VideoEpisode.class);
+		launch(PlayerActivity.createIntent(RuntimeEnvironment.getApplication(), e, null));
+		waitFor("first play", new Callable<Boolean>() {
+			public Boolean call() {
+				return a.viewPrepared && a.videoView.isPlaying();
+			}
+		});
+	}
+
+	@Test
+	public void timerMessagesShowTimesAndBuffering() throws Exception {
 		launch(PlayerActivity.createIntent(RuntimeEnvironment.getApplication(), null, null));
 		a.progress = 3725000;
 		a.UIHandler.sendEmptyMessage(3);
@@ -246,5 +259,12 @@ public class PlayerActivityTest extends ServerTestCase {
 		assertEquals("01:02:05", text(R.id.text_Video_Position));
 		a.onProgressChanged(a.seekBar, 59999, true);
 		assertEquals("00:00:59", text(R.id.text_Video_Seek));
+
+		a.UIHandler.sendEmptyMessage(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, a.danmakuView.getVisibility());
+		a.UIHandler.sendEmptyMessage(2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("comments show again after buffering", View.VISIBLE, a.danmakuView.getVisibility());
 	}
 }

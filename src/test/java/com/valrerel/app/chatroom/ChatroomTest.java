@@ -186,6 +186,24 @@ public class ChatroomTest extends ServerTestCase {
 	}
 
 	@Test
+	public void noPictureFolderShowsANoticeAndBackLeaves() throws Exception {
+		File dir = new File(ChatroomActivity.picturePath);
+		File[] old = dir.listFiles();
+		if (old != null) for (File f : old) f.delete();
+		dir.delete();
+		dir.getParentFile().mkdirs();
+		write(dir, ""); // a file where the folder goes
+		try {
+			ChatroomActivity a = Robolectric.buildActivity(ChatroomActivity.class).setup().get();
+			assertEquals("无法创建资源文件夹，请检查SD卡是否挂载", ShadowToast.getTextOfLatestToast());
+			a.onBackPressed();
+			assertTrue(a.isFinishing());
+		} finally {
+			dir.delete();
+		}
+	}
+
+	@Test
 	public void picturesFromAlbumAndCameraShowAtOnceAndUpload() throws Exception {
 		final ChatroomActivity a = openRoom();
 		a.addButton.performClick();
