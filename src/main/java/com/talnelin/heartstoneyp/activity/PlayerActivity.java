@@ -68,7 +68,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	private ImageView button_Back;	
 	protected static final String TAG = "PlayerActivity";
 	/**
-	 * These three codes are the what values handled by UIHandler (PlayerActivity$10).
+	 * These three codes are the what values handled by UIHandler (UIHandlerCallback).
 	 */
 	private static final int HIDE_BUFFERING = 2;
 	// 消息
@@ -102,7 +102,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	HSApplication app;
 	TextView sudu2;
 	String info_Text="";
-	PlayerActivity$DanmukuPostOKReceiver danmuOKreceiver;
+	DanmukuPostOKReceiver danmuOKreceiver;
 	TextView text_Video_Info;// 提示信息
 	private GifView image_Loading;
 	View contentLayer;// 控制界面层容器
@@ -360,7 +360,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	 */
 	final void hideBuffering() {
 		image_Loading.setVisibility(View.GONE);
-		new Handler().postDelayed(new PlayerActivity$3(this),500L);
+		new Handler().postDelayed(new HideLoadingMaskRunnable(this),500L);
 	}
 	final void hideControl() {
 		contentLayer.setVisibility(View.GONE);
@@ -606,9 +606,9 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		popupWindow = new PopupWindow(popupWindow_view, 150, 300, true);
 		listMoshi = getData();
 		listview_moshi = (ListView) popupWindow_view.findViewById(R.id.listview_moshi);
-		listview_moshi.setAdapter(new PlayerActivity$LvMoshiAdapter(this, PlayerActivity.this, this.getData()));
-		listview_moshi.setOnItemClickListener(new PlayerActivity$11(this));
-		popupWindow_view.setOnTouchListener(new PlayerActivity$12(this));
+		listview_moshi.setAdapter(new PlayModeAdapter(this, PlayerActivity.this, this.getData()));
+		listview_moshi.setOnItemClickListener(new PlayModeItemClickListener(this));
+		popupWindow_view.setOnTouchListener(new PopupTouchListener(this));
 	}
 	
 	/**
@@ -720,17 +720,17 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	}
 	@Override
 	public final void onInitCallBack() {
-		clickEvent = new PlayerActivity$4(this);
-		overlay_Handler = new Handler(new PlayerActivity$5(this));
-		overlay_Thread = new PlayerActivity$6(this);
-		parseEvent = new PlayerActivity$7(this);
-		videoPlayEvent = new PlayerActivity$8(this);
+		clickEvent = new PlayerClickListener(this);
+		overlay_Handler = new Handler(new OverlayHideCallback(this));
+		overlay_Thread = new OverlayCountdownThread(this);
+		parseEvent = new ParseEventListener(this);
+		videoPlayEvent = new VideoPlayEventListener(this);
 		// A cancelled TimerTask cannot be scheduled again, so a new one replaces it.
 		if (timerUpdateTask != null) {
 			timerUpdateTask.cancel();
 		}
-		timerUpdateTask = new PlayerActivity$9(this);
-		UIHandler = new Handler(new PlayerActivity$10(this));
+		timerUpdateTask = new ProgressTimerTask(this);
+		UIHandler = new Handler(new UIHandlerCallback(this));
 	}
 	
 	
@@ -793,7 +793,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	    }
 		sudu2 = (TextView) this.findViewById(R.id.sudu2);
 		// 得到速度
-		new PlayerActivity$DownSpeedThread(this).start();
+		new DownSpeedThread(this).start();
 	}
 	@Override
 	public final void onInitProgress() {
@@ -872,7 +872,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		// 注册视图
 		initViews();
 		if (danmuOKreceiver == null) {
-		danmuOKreceiver = new PlayerActivity$DanmukuPostOKReceiver(this);
+		danmuOKreceiver = new DanmukuPostOKReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("danmupostok");
 		if (Build.VERSION.SDK_INT >= 33) {
@@ -907,8 +907,8 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	/**
 	 * 解析回调处理
 	 */
-	Handler mHandler = new PlayerActivity$1(this);
-	Handler dHandler = new PlayerActivity$2(this);
+	Handler mHandler = new ParseResultHandler(this);
+	Handler dHandler = new DownSpeedHandler(this);
 	
 	
 	/**
@@ -950,7 +950,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		    //设置可见:因为默认不可见，在动画结束后，设置为不可见
 		    tv.setVisibility(View.VISIBLE);
 		    //为动画设置事件，在动画结束后，将弹幕隐藏
-		    danmu.setAnimationListener(new PlayerActivity$13(this, tv));
+		    danmu.setAnimationListener(new DanmuAnimationListener(this, tv));
 		  
 	}
 	

@@ -6,12 +6,12 @@ import java.util.TimerTask;
  * Posted through a Handler, so it runs on the main thread. Closes the mode popup five seconds
  * after it opened and clears the field.
  */
-class PlayerActivity$4$1
+class ClosePopupTask
   extends TimerTask
 {
-  final PlayerActivity$4 clickListener;
+  final PlayerClickListener clickListener;
   
-  PlayerActivity$4$1(PlayerActivity$4 clickListener)
+  ClosePopupTask(PlayerClickListener clickListener)
   {
 	  this.clickListener = clickListener;
   }

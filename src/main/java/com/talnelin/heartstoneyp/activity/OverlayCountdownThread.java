@@ -4,12 +4,12 @@ package com.talnelin.heartstoneyp.activity;
  * Background countdown that polls once per second until finish is set. It pauses while seeking or
  * editing danmaku and only hides the overlay through a handler.
  */
-class PlayerActivity$6
+class OverlayCountdownThread
   extends Thread
 {
   final PlayerActivity activity;
   
-  PlayerActivity$6(PlayerActivity activity)
+  OverlayCountdownThread(PlayerActivity activity)
   {
 	  this.activity = activity;
   }

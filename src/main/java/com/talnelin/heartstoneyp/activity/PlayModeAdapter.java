@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Rows of the definition popup, one per code in the order of listMoshi: LD 标清, HD 高清, SD 超清.
  */
-class PlayerActivity$LvMoshiAdapter
+class PlayModeAdapter
   extends BaseAdapter
 {
   final PlayerActivity activity;
   private final Context context;
   private final List<String> modes;
 
-  PlayerActivity$LvMoshiAdapter(PlayerActivity activity, Context context, List<String> modes)
+  PlayModeAdapter(PlayerActivity activity, Context context, List<String> modes)
   {
 	  this.activity = activity;
 	  this.context = context;

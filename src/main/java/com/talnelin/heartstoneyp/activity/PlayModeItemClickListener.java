@@ -3,12 +3,12 @@ package com.talnelin.heartstoneyp.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PlayerActivity$11
+class PlayModeItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final PlayerActivity activity;
   
-  PlayerActivity$11(PlayerActivity activity)
+  PlayModeItemClickListener(PlayerActivity activity)
   {
 	  this.activity = activity;
   }

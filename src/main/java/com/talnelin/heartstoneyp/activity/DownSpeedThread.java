@@ -5,12 +5,12 @@ import android.net.TrafficStats;
 /**
  * Once a second, until the player finishes, measures the bytes received and sends kb/s to dHandler.
  */
-class PlayerActivity$DownSpeedThread
+class DownSpeedThread
   extends Thread
 {
   final PlayerActivity activity;
 
-  PlayerActivity$DownSpeedThread(PlayerActivity activity)
+  DownSpeedThread(PlayerActivity activity)
   {
 	  this.activity = activity;
 	  setDaemon(true);

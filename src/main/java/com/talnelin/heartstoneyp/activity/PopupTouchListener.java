@@ -3,12 +3,12 @@ package com.talnelin.heartstoneyp.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PlayerActivity$12
+class PopupTouchListener
   implements View.OnTouchListener
 {
   final PlayerActivity activity;
   
-  PlayerActivity$12(PlayerActivity activity)
+  PopupTouchListener(PlayerActivity activity)
   {
 	  this.activity = activity;
   }

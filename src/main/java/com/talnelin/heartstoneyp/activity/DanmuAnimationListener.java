@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-class PlayerActivity$13
+class DanmuAnimationListener
   implements Animation.AnimationListener
 {
   final PlayerActivity activity;
   private final TextView textView;
   
-  PlayerActivity$13( PlayerActivity activity, TextView textView)
+  DanmuAnimationListener( PlayerActivity activity, TextView textView)
   {
 	  this.activity=activity;
 	  this.textView=textView;

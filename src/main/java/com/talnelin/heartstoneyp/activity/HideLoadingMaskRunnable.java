@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Runs 500 ms after hideBuffering to hide the loading mask.
  */
-class PlayerActivity$3
+class HideLoadingMaskRunnable
   implements Runnable
 {
   final PlayerActivity activity;
   
-  PlayerActivity$3( PlayerActivity activity)
+  HideLoadingMaskRunnable( PlayerActivity activity)
   {
 	  this.activity = activity;
   }

@@ -7,12 +7,12 @@ import android.view.View;
 /**
  * UI updates posted from the timer thread: 1 show buffering, 2 hide buffering, 3 refresh the time.
  */
-class PlayerActivity$10
+class UIHandlerCallback
   implements Handler.Callback
 {
   final PlayerActivity activity;
   
-  PlayerActivity$10(PlayerActivity activity)
+  UIHandlerCallback(PlayerActivity activity)
   {
 	  this.activity = activity;
   }

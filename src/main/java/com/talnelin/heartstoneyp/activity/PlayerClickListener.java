@@ -9,12 +9,12 @@ import com.valrerel.app.R;
 /**
  * Shared click handler. Every click resets the overlay countdown to 10 seconds.
  */
-class PlayerActivity$4
+class PlayerClickListener
   implements View.OnClickListener
 {
   final PlayerActivity activity;
   
-  PlayerActivity$4(PlayerActivity activity)
+  PlayerClickListener(PlayerActivity activity)
   {
 	  this.activity = activity;
   }
@@ -105,7 +105,7 @@ class PlayerActivity$4
     				activity. popupWindow.showAsDropDown(showLocation, 20, -20);
     				activity.handler = new Handler();
     				// 5秒后自动关闭弹出框
-    				final PlayerActivity$4$1 r = new PlayerActivity$4$1(this);
+    				final ClosePopupTask r = new ClosePopupTask(this);
     				activity.handler.postDelayed(r, 5000);
     			}
     		 

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-public class PlayerActivity$DanmukuPostOKReceiver
+public class DanmukuPostOKReceiver
   extends BroadcastReceiver
 {
   final PlayerActivity activity;
   
-  public PlayerActivity$DanmukuPostOKReceiver(PlayerActivity activity)
+  public DanmukuPostOKReceiver(PlayerActivity activity)
   {
 	  this.activity = activity;
   }

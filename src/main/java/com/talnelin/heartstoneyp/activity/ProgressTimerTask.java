@@ -2,12 +2,12 @@ package com.talnelin.heartstoneyp.activity;
 
 import java.util.TimerTask;
 
-class PlayerActivity$9
+class ProgressTimerTask
   extends TimerTask
 {
   final PlayerActivity activity;
   
-  PlayerActivity$9(PlayerActivity activity)
+  ProgressTimerTask(PlayerActivity activity)
   {
 	  this.activity = activity;
   }

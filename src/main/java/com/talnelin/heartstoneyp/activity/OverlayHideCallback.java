@@ -7,12 +7,12 @@ import android.view.View;
 /**
  * Receives what 0 from the overlay thread when the countdown reaches zero.
  */
-class PlayerActivity$5
+class OverlayHideCallback
   implements Handler.Callback
 {
   final PlayerActivity activity;
   
-  PlayerActivity$5(PlayerActivity activity)
+  OverlayHideCallback(PlayerActivity activity)
   {
 	  this.activity = activity;
   }

@@ -3,12 +3,12 @@ package com.talnelin.heartstoneyp.activity;
 import com.valrerel.app.R;
 import com.talnelin.heartstoneyp.implement.OnVideoPlayEvent;
 
-class PlayerActivity$8
+class VideoPlayEventListener
   implements OnVideoPlayEvent
 {
   final PlayerActivity activity;
   
-  PlayerActivity$8(PlayerActivity activity)
+  VideoPlayEventListener(PlayerActivity activity)
   {
 	  this.activity = activity;
   }

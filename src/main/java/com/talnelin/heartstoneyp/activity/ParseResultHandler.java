@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * Parse-result handler on the main thread. -4 closes the player; 2 starts danmaku loading, whose
  * completion creates the video.
  */
-class PlayerActivity$1
+class ParseResultHandler
   extends Handler
 {
   final PlayerActivity activity;
   
-  PlayerActivity$1(PlayerActivity activity)
+  ParseResultHandler(PlayerActivity activity)
   {
 	  this.activity = activity;
   }

@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Download speed from PlayerActivity$DownSpeedThread: arg1 is kb/s.
+ * Download speed from DownSpeedThread: arg1 is kb/s.
  */
-class PlayerActivity$2
+class DownSpeedHandler
   extends Handler
 {
   final PlayerActivity activity;
 
-  PlayerActivity$2(PlayerActivity activity)
+  DownSpeedHandler(PlayerActivity activity)
   {
 	  this.activity = activity;
   }

@@ -5,12 +5,12 @@ import com.talnelin.heartstoneyp.implement.OnParseEvent;
 
 import java.util.ArrayList;
 
-class PlayerActivity$7
+class ParseEventListener
   implements OnParseEvent
 {
   final PlayerActivity activity;
   
-  PlayerActivity$7(PlayerActivity activity)
+  ParseEventListener(PlayerActivity activity)
   {
 	  this.activity = activity;
   }
