@@ -70,10 +70,10 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	/**
 	 * These three codes are the what values handled by UIHandler (UIHandlerCallback).
 	 */
-	private static final int HIDE_BUFFERING = 2;
+	static final int HIDE_BUFFERING = 2;
 	// 消息
-	private static final int SHOW_BUFFERING = 1;
-	private static final int UPDATE_TIMER = 3;
+	static final int SHOW_BUFFERING = 1;
+	static final int UPDATE_TIMER = 3;
 	private ImageView mOperationBg;
 	float totalX;
 	int totalY;
@@ -378,11 +378,11 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	final void initInfo() {
 		Metadata localMetadata = this.videoView.getMetadata();
 		if (localMetadata != null) {
-			this.video_Info_Resolution.setText("分辨率：" + localMetadata.getInt(26) + "x"
-					+ localMetadata.getInt(25));
-			this.video_Info_FrameRate.setText("帧率：" + (int) localMetadata.getDouble(21) + "帧/秒");
+			this.video_Info_Resolution.setText("分辨率：" + localMetadata.getInt(Metadata.VIDEO_WIDTH) + "x"
+					+ localMetadata.getInt(Metadata.VIDEO_HEIGHT));
+			this.video_Info_FrameRate.setText("帧率：" + (int) localMetadata.getDouble(Metadata.VIDEO_FRAME_RATE) + "帧/秒");
 			// Integer division, e.g. 3000000 / 1024 gives 2929.
-			this.video_Info_BitRate.setText("码率：" + localMetadata.getInt(19) / 1024 + "kbps");
+			this.video_Info_BitRate.setText("码率：" + localMetadata.getInt(Metadata.VIDEO_BIT_RATE) / 1024 + "kbps");
 		} else {
 			this.video_Info_Resolution.setText("分辨率：未知");
 			this.video_Info_FrameRate.setText("帧率：未知");
@@ -560,8 +560,8 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	 * 改变系统音量
 	 */
 	private void changeVolume(int volume) {
-		// Flag 1 is AudioManager.FLAG_SHOW_UI, so the system volume panel appears.
-		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 1);
+		// FLAG_SHOW_UI makes the system volume panel appear.
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
 	}
 
 	
@@ -622,11 +622,11 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 			// leaves params unchanged but still reapplies them.
 			switch (value) {
 			case 0:
-				params.screenBrightness = -1;
+				params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 				setBrightnessImage(R.drawable.button_video_brightness_sys);
 				break;
 			case 1:
-				params.screenBrightness = 1;
+				params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 				setBrightnessImage(R.drawable.button_video_brightness_100);
 				break;
 			case 2:
@@ -689,7 +689,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	@Override
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		switch (what) {
-		case 901:// 下载速率变化
+		case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:// 下载速率变化
 			sudu2.setText(extra + "kb/s");
 			break;
 		default:
@@ -740,7 +740,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		setContentView(R.layout.gmyplayeractivity);
 	}
 	@Override
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public final void onInitData() {
 		activityPlayer = this;
 		Intent avconfig = getIntent();
@@ -875,7 +875,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		danmuOKreceiver = new DanmukuPostOKReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("danmupostok");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(danmuOKreceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(danmuOKreceiver, filter);

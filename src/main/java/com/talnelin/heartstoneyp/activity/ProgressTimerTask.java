@@ -25,15 +25,15 @@ class ProgressTimerTask
       if (activity.progress == activity.lastProgress)
       {
         if (!activity.isShowBuffering()) {
-        	activity.UIHandler.sendEmptyMessage(1);
+        	activity.UIHandler.sendEmptyMessage(PlayerActivity.SHOW_BUFFERING);
         }
       }
       else
       {
     	  activity.lastProgress = activity.progress;
-    	  activity.UIHandler.sendEmptyMessage(3);
+    	  activity.UIHandler.sendEmptyMessage(PlayerActivity.UPDATE_TIMER);
         if (activity.isShowBuffering()) {
-        	activity.UIHandler.sendEmptyMessage(2);
+        	activity.UIHandler.sendEmptyMessage(PlayerActivity.HIDE_BUFFERING);
         }
       }
     }

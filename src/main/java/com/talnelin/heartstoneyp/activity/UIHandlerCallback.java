@@ -21,15 +21,15 @@ class UIHandlerCallback
   {
     switch (message.what)
     {
-    case 2: 
+    case PlayerActivity.HIDE_BUFFERING: 
     	activity.hideBuffering();
     	activity.danmakuView.setVisibility(View.VISIBLE);
     	break;
-    case 1: 
+    case PlayerActivity.SHOW_BUFFERING: 
         activity.showBuffering(true);
         activity.danmakuView.setVisibility(View.GONE);
         break;
-    case 3: 
+    case PlayerActivity.UPDATE_TIMER: 
     	// progress is in ms; 3725000 shows 01:02:05 and moves the seek bar to the same value.
     	activity.time = ((int)(activity.progress / 1000L));
     	activity.hour = (activity.time / 3600);

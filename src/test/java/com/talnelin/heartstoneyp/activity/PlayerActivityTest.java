@@ -14,6 +14,8 @@ import com.talnelin.heartstoneyp.tools.GsonUtil;
 import com.valrerel.app.R;
 import com.valrerel.app.util.Navigator;
 
+import io.vov.vitamio.Metadata;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -142,7 +144,7 @@ public class PlayerActivityTest extends ServerTestCase {
 			}
 		});
 		assertTrue(server.log.contains("GET v.youku.com/player/getRealM3U8/vid/XNz1001/type/flv/v.m3u8"));
-		assertEquals(640, a.videoView.getMetadata().getInt(26));
+		assertEquals(640, a.videoView.getMetadata().getInt(Metadata.VIDEO_WIDTH));
 	}
 
 	@Test
@@ -254,16 +256,16 @@ public class PlayerActivityTest extends ServerTestCase {
 	public void timerMessagesShowTimesAndBuffering() throws Exception {
 		launch(PlayerActivity.createIntent(RuntimeEnvironment.getApplication(), null, null));
 		a.progress = 3725000;
-		a.UIHandler.sendEmptyMessage(3);
+		a.UIHandler.sendEmptyMessage(PlayerActivity.UPDATE_TIMER);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("01:02:05", text(R.id.text_Video_Position));
 		a.onProgressChanged(a.seekBar, 59999, true);
 		assertEquals("00:00:59", text(R.id.text_Video_Seek));
 
-		a.UIHandler.sendEmptyMessage(1);
+		a.UIHandler.sendEmptyMessage(PlayerActivity.SHOW_BUFFERING);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, a.danmakuView.getVisibility());
-		a.UIHandler.sendEmptyMessage(2);
+		a.UIHandler.sendEmptyMessage(PlayerActivity.HIDE_BUFFERING);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("comments show again after buffering", View.VISIBLE, a.danmakuView.getVisibility());
 	}
