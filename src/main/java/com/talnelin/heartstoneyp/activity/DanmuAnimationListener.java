@@ -33,7 +33,7 @@ class DanmuAnimationListener
     	  activity.listTV.clear();
         return;
       }
-      ((TextView)activity.listTV.get(i)).setVisibility(View.GONE);
+      activity.listTV.get(i).setVisibility(View.GONE);
     }
   }
   

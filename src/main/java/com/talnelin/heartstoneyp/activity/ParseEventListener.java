@@ -1,6 +1,7 @@
 package com.talnelin.heartstoneyp.activity;
 
 import com.valrerel.app.R;
+import com.talnelin.heartstoneyp.bean.Clip;
 import com.talnelin.heartstoneyp.implement.OnParseEvent;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ class ParseEventListener
    * Stores the parsed lists and starts danmaku loading. An empty result ends the player with -1.
    * videoEpisode must be non-null here.
    */
-  public final void onParsed(ArrayList result)
+  public final void onParsed(ArrayList<Clip[]> result)
   {
 	  activity.targetUrl = result;
     if (result.size() == 0) {

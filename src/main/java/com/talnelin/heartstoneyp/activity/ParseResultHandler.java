@@ -5,8 +5,6 @@ import android.os.Message;
 
 import com.valrerel.app.R;
 
-import java.util.ArrayList;
-
 /**
  * Parse-result handler on the main thread. -4 closes the player; 2 starts danmaku loading, whose
  * completion creates the video.
@@ -32,13 +30,10 @@ class ParseResultHandler
       default: 
         break;
       case -2: 
-        message.getData().getString("Desc");
         break;
       case -1: 
-        message.getData().getString("Desc");
         break;
       case 2: 
-        new ArrayList<Object>();
         if (activity.targetUrl.size() == 0) {
         	activity.videoPlayEvent.onError(-1);
         	break;

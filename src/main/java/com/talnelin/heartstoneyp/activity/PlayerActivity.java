@@ -450,7 +450,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		text_Video_Position = (TextView) findViewById(R.id.text_Video_Position);
 		text_Video_Seek = (TextView) findViewById(R.id.text_Video_Seek);
 		videoView = (VideoView) findViewById(R.id.videoView);
-		video_Info = (View) findViewById(R.id.video_Info);
+		video_Info = findViewById(R.id.video_Info);
 		video_Info_BitRate = (TextView) findViewById(R.id.video_Info_BitRate);
 		video_Info_FrameRate = (TextView) findViewById(R.id.video_Info_FrameRate);
 		video_Info_Resolution = (TextView) findViewById(R.id.video_Info_Resolution);
@@ -587,7 +587,6 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	 * May return null when the application holds no mode list.
 	 */
 	public List<String> getData() {
-		HSApplication.getInstance();
 		List<String> lists = HSApplication.getListMoshi();
 		if (lists == null) {
 			return null;
@@ -600,7 +599,6 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		View popupWindow_view = getLayoutInflater().inflate(R.layout.pop_moshi, null, false);
 		// 创建PopupWindow实例,150,300分别是宽度和高度
 		x = getWindowManager().getDefaultDisplay().getWidth();
-		double h = getWindowManager().getDefaultDisplay().getHeight() * 0.44;
 		y = getWindowManager().getDefaultDisplay().getHeight();
 		// Fixed 150x300 pixels, focusable, so it takes touches until dismissed.
 		popupWindow = new PopupWindow(popupWindow_view, 150, 300, true);
@@ -746,7 +744,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		Intent avconfig = getIntent();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕长亮
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);// 隐藏状态栏
-		app = (HSApplication) HSApplication.getInstance();
+		app = HSApplication.getInstance();
 		// Starts at the stored definition (1 unless one was chosen); the error handler steps it downward.
 		playMode = app.getSetting().getPlayMode();
 		if (avconfig.getStringExtra("videoEpisode") != null) {

@@ -1,7 +1,6 @@
 package com.talnelin.heartstoneyp.activity;
 
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.valrerel.app.R;
@@ -97,16 +96,14 @@ class PlayerClickListener
     				// Ensures popupWindow is non-null before it is shown below the button, offset
     				// 20 right and 20 up.
     				activity.getPopupWindow();
-    				LayoutInflater.from(activity);
-    				View showLocation = (View) activity.findViewById(R.id.button_Video__Moshi);
+    				View showLocation = activity.findViewById(R.id.button_Video__Moshi);
     				// 获取控件的location
     				int[] location = new int[2];
     				showLocation.getLocationOnScreen(location);
     				activity. popupWindow.showAsDropDown(showLocation, 20, -20);
     				activity.handler = new Handler();
     				// 5秒后自动关闭弹出框
-    				final ClosePopupTask r = new ClosePopupTask(this);
-    				activity.handler.postDelayed(r, 5000);
+    				activity.handler.postDelayed(new ClosePopupTask(this), 5000);
     			}
     		 
     	 }
