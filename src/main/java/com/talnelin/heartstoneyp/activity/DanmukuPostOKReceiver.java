@@ -29,6 +29,6 @@ public class DanmukuPostOKReceiver
     activity.play();
     activity.button_Video_Pause.setVisibility(View.VISIBLE);
     activity.button_Video_Play.setVisibility(View.GONE);
-    activity.sandan(content, 5);
+    activity.flyDanmu(content, 5);
   }
 }

@@ -18,8 +18,8 @@ class DownSpeedHandler
 
   public void handleMessage(Message message)
   {
-    if (activity.sudu2 != null) {
-    	activity.sudu2.setText(message.arg1 + "kb/s");
+    if (activity.text_Speed != null) {
+    	activity.text_Speed.setText(message.arg1 + "kb/s");
     }
   }
 }

@@ -3,7 +3,7 @@ package com.talnelin.heartstoneyp.activity;
 import android.net.TrafficStats;
 
 /**
- * Once a second, until the player finishes, measures the bytes received and sends kb/s to dHandler.
+ * Once a second, until the player finishes, measures the bytes received and sends kb/s to speedHandler.
  */
 class DownSpeedThread
   extends Thread
@@ -30,7 +30,7 @@ class DownSpeedThread
       // TrafficStats answers -1 where the device cannot count.
       int speed = (now < 0 || last < 0) ? 0 : (int) ((now - last) / 1024);
       last = now;
-      activity.dHandler.obtainMessage(0, speed, 0).sendToTarget();
+      activity.speedHandler.obtainMessage(0, speed, 0).sendToTarget();
     }
   }
 }

@@ -100,7 +100,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	List<String> listStr;
 	List<TextView> listTV;
 	HSApplication app;
-	TextView sudu2;
+	TextView text_Speed;
 	String info_Text="";
 	DanmukuPostOKReceiver danmuOKreceiver;
 	TextView text_Video_Info;// 提示信息
@@ -224,17 +224,17 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	 * Runs on the caller's thread and reports through mHandler: -4 when the parser result cannot
 	 * be converted, 2 once targetUrl is filled.
 	 */
-	public void parserSo(String s1, String s2) {
+	public void parserSo(String videoSource, String videoId) {
 		ArrayList<Clip[]> listData = new ArrayList<Clip[]>();
-		JSONObject or = new JSONObject();
+		JSONObject request = new JSONObject();
 		try {
-			or.put("video_source", s1);
-			or.put("video_id", s2);
+			request.put("video_source", videoSource);
+			request.put("video_id", videoId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// jni动态库解析出真实地址
-		String sourceUrl = JNI.urlParser(or.toString());
+		String sourceUrl = JNI.urlParser(request.toString());
 		System.out.println("========----------LocalParser  调用陈总so文件解析后的URL为： " + (sourceUrl==null?"null":sourceUrl));
 		// A null result here ends the player through message -4 (onBackPressed).
 		ClipsFromSo clipsFromSo = GsonUtil.fromJson(sourceUrl, ClipsFromSo.class);
@@ -280,8 +280,8 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 						// "a/st/b?k=1&ts=10b?k=1&ts=10".
 						name += "&ts=" + String.valueOf(seconds);
 						// With no "/st/" the index is -1, so the substring starts at position 3.
-						int i11 = name.lastIndexOf("/st/");
-						String strName = name.substring(i11 + 4);
+						int stIndex = name.lastIndexOf("/st/");
+						String strName = name.substring(stIndex + 4);
 						name += strName;
 						clips[j] = new Clip(seconds * 1000, name);
 					}
@@ -300,14 +300,14 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	 * read back in onInitData.
 	 */
 	public static Intent createIntent(Context context, VideoEpisode videoEpisode,String acId) {
-		Intent avconfig = null;
+		Intent intent = null;
 		if (context != null) {
-			avconfig = new Intent();
-			avconfig.putExtra("acId", acId);
-			avconfig.setClass(context, PlayerActivity.class);
-			avconfig.putExtra("videoEpisode", GsonUtil.toJson(videoEpisode));
+			intent = new Intent();
+			intent.putExtra("acId", acId);
+			intent.setClass(context, PlayerActivity.class);
+			intent.putExtra("videoEpisode", GsonUtil.toJson(videoEpisode));
 		}
-		return avconfig;
+		return intent;
 	}
 	/**
 	 * With no segments for the current mode the player closes instead of creating an empty view.
@@ -376,13 +376,13 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		this.lockScreen = false;
 	}
 	final void initInfo() {
-		Metadata localMetadata = this.videoView.getMetadata();
-		if (localMetadata != null) {
-			this.video_Info_Resolution.setText("分辨率：" + localMetadata.getInt(Metadata.VIDEO_WIDTH) + "x"
-					+ localMetadata.getInt(Metadata.VIDEO_HEIGHT));
-			this.video_Info_FrameRate.setText("帧率：" + (int) localMetadata.getDouble(Metadata.VIDEO_FRAME_RATE) + "帧/秒");
+		Metadata metadata = this.videoView.getMetadata();
+		if (metadata != null) {
+			this.video_Info_Resolution.setText("分辨率：" + metadata.getInt(Metadata.VIDEO_WIDTH) + "x"
+					+ metadata.getInt(Metadata.VIDEO_HEIGHT));
+			this.video_Info_FrameRate.setText("帧率：" + (int) metadata.getDouble(Metadata.VIDEO_FRAME_RATE) + "帧/秒");
 			// Integer division, e.g. 3000000 / 1024 gives 2929.
-			this.video_Info_BitRate.setText("码率：" + localMetadata.getInt(Metadata.VIDEO_BIT_RATE) / 1024 + "kbps");
+			this.video_Info_BitRate.setText("码率：" + metadata.getInt(Metadata.VIDEO_BIT_RATE) / 1024 + "kbps");
 		} else {
 			this.video_Info_Resolution.setText("分辨率：未知");
 			this.video_Info_FrameRate.setText("帧率：未知");
@@ -688,7 +688,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		switch (what) {
 		case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:// 下载速率变化
-			sudu2.setText(extra + "kb/s");
+			text_Speed.setText(extra + "kb/s");
 			break;
 		default:
 			break;
@@ -741,20 +741,20 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public final void onInitData() {
 		activityPlayer = this;
-		Intent avconfig = getIntent();
+		Intent intent = getIntent();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕长亮
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);// 隐藏状态栏
 		app = HSApplication.getInstance();
 		// Starts at the stored definition (1 unless one was chosen); the error handler steps it downward.
 		playMode = app.getSetting().getPlayMode();
-		if (avconfig.getStringExtra("videoEpisode") != null) {
-			videoEpisode = GsonUtil.fromJson(avconfig.getStringExtra("videoEpisode"), VideoEpisode.class);
+		if (intent.getStringExtra("videoEpisode") != null) {
+			videoEpisode = GsonUtil.fromJson(intent.getStringExtra("videoEpisode"), VideoEpisode.class);
 		}
-		if (avconfig.getStringExtra("acId") != null) {
-			acId = avconfig.getStringExtra("acId");
+		if (intent.getStringExtra("acId") != null) {
+			acId = intent.getStringExtra("acId");
 			vid = acId;
 		}
-		if(avconfig.getBooleanExtra("islive", false)){
+		if(intent.getBooleanExtra("islive", false)){
 			islive=true;
 		}
 		
@@ -789,7 +789,7 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 		if (isFirstplay) {
 			isFirstplay = false;
 	    }
-		sudu2 = (TextView) this.findViewById(R.id.sudu2);
+		text_Speed = (TextView) this.findViewById(R.id.sudu2);
 		// 得到速度
 		new DownSpeedThread(this).start();
 	}
@@ -906,14 +906,14 @@ public class PlayerActivity extends Framework_Activity implements SeekBar.OnSeek
 	 * 解析回调处理
 	 */
 	Handler mHandler = new ParseResultHandler(this);
-	Handler dHandler = new DownSpeedHandler(this);
+	Handler speedHandler = new DownSpeedHandler(this);
 	
 	
 	/**
 	 * Flies one red line from the right edge to the left over sec seconds, e.g. 5 gives 5000 ms.
 	 * The height is a random pixel offset between 100 and 400.
 	 */
-	public void sandan(String text,int sec){
+	public void flyDanmu(String text,int sec){
 			
 		    // 实例化布局的各参数设置
 	  		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
