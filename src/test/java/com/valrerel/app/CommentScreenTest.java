@@ -3,6 +3,7 @@ package com.valrerel.app;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -20,7 +21,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the comments of an article, posting one, and the input's clear/close/fling. */
+/** The comments of an article, posting one, and the input's clear/close/fling. */
 public class CommentScreenTest extends ServerTestCase {
 
     CommentActivity open(String targetId) throws Exception {
@@ -28,7 +29,7 @@ public class CommentScreenTest extends ServerTestCase {
         final CommentActivity a = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         waitFor("comments", new Callable<Boolean>() {
             public Boolean call() {
-                return a.contentView.getVisibility() == 0 && a.loadingView.getVisibility() == 8;
+                return a.contentView.getVisibility() == View.VISIBLE && a.loadingView.getVisibility() == View.GONE;
             }
         });
         return a;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: the library's home screen (its start, left menu and panes), its channel buttons, person popup, search and channel list. */
+/** The library's home screen (its start, left menu and panes), its channel buttons, person popup, search and channel list. */
 public class HomeScreenTest extends ServerTestCase {
 
     HomeActivity home() throws Exception {

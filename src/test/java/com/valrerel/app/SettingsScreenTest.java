@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the settings pane, the family and share screens, feedback, the update check and exit. */
+/** The settings pane, the family and share screens, feedback, the update check and exit. */
 public class SettingsScreenTest extends ServerTestCase {
 
     HomeActivity home() throws Exception {
