@@ -82,8 +82,7 @@ public class BaseActivity2 extends FragmentActivity
     
     public void DisplayToast(String s)
     {
-        // 1 is Toast.LENGTH_LONG.
-        Toast toast = Toast.makeText(this, s, 1);
+        Toast toast = Toast.makeText(this, s, Toast.LENGTH_LONG);
         toast.show();
     }
 

@@ -1,6 +1,7 @@
 package com.valrerel.app;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * First load of comments. The loading view is shown before loading and the content view after.
@@ -22,10 +23,9 @@ class CommentLoadingTask extends AsyncTask<Void, Void, byte[]>
 
     protected void onLoadFinished(byte abyte0[])
     {
-        // 8 is View.GONE and 0 is View.VISIBLE. Content shows even when loading yields no
-        // comments.
-        activity.loadingView.setVisibility(8);
-        activity.contentView.setVisibility(0);
+        // Content shows even when loading yields no comments.
+        activity.loadingView.setVisibility(View.GONE);
+        activity.contentView.setVisibility(View.VISIBLE);
         if (activity.commentData.getCount() > 0) {
             activity.adapter.notifyDataSetChanged();
         }
@@ -43,7 +43,7 @@ class CommentLoadingTask extends AsyncTask<Void, Void, byte[]>
 
     protected void onPreExecute()
     {
-        activity.loadingView.setVisibility(0);
-        activity.contentView.setVisibility(8);
+        activity.loadingView.setVisibility(View.VISIBLE);
+        activity.contentView.setVisibility(View.GONE);
     }
 }

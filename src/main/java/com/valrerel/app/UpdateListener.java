@@ -1,5 +1,7 @@
 package com.valrerel.app;
 
+import android.widget.Toast;
+
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
@@ -17,20 +19,20 @@ class UpdateListener implements UmengUpdateListener
 	@Override
 	public void onUpdateReturned(int updateStatus,
 			UpdateResponse updateinfo) {
-        // Status 0 shows the update dialog, and 1, 2 and 3 give short toasts (0 is
-        // Toast.LENGTH_SHORT). Any other status does nothing.
+        // Status 0 shows the update dialog, and 1, 2 and 3 give short toasts. Any other status
+        // does nothing.
         switch (updateStatus) {
         case 1:
-        	this.activity.DisplayToast("已是最新版本", 0);
+        	this.activity.DisplayToast("已是最新版本", Toast.LENGTH_SHORT);
             break;
         case 0:
             UmengUpdateAgent.showUpdateDialog(this.activity, updateinfo);
             break;
         case 2:
-        	this.activity.DisplayToast("没有wifi连接， 只在wifi下更新", 0);
+        	this.activity.DisplayToast("没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT);
             break;
         case 3:
-        	this.activity.DisplayToast("超时", 0);
+        	this.activity.DisplayToast("超时", Toast.LENGTH_SHORT);
             break;
         }
 	}
