@@ -8,9 +8,9 @@ public class ArticleListReceiver extends BroadcastReceiver
 {
     final ArticleListActivity activity;
 
-    public ArticleListReceiver(ArticleListActivity astocklistactivity)
+    public ArticleListReceiver(ArticleListActivity articlelistactivity)
     {
-        this.activity = astocklistactivity;
+        this.activity = articlelistactivity;
     }
 
     //当数据改变时，通知刷新数据

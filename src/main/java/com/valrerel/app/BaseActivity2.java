@@ -86,9 +86,9 @@ public class BaseActivity2 extends FragmentActivity
         toast.show();
     }
 
-    protected void DisplayToast(String s, int i)
+    protected void DisplayToast(String s, int duration)
     {
-        Toast toast = Toast.makeText(this, s, i);
+        Toast toast = Toast.makeText(this, s, duration);
         toast.show();
     }
     

@@ -11,9 +11,9 @@ class CommentFlingListener extends android.view.GestureDetector.SimpleOnGestureL
         activity = commentactivity;
     }
 
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
         // True only for a rightward fling faster than 1500 px/s with vertical speed under 500.
-        return f > 1500F && Math.abs(f1) < 500F;
+        return velocityX > 1500F && Math.abs(velocityY) < 500F;
     }
 }

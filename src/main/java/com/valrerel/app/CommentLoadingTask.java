@@ -15,13 +15,13 @@ class CommentLoadingTask extends AsyncTask<Void, Void, byte[]>
         activity = commentactivity;
     }
 
-    protected byte[] loadComments(Void avoid[])
+    protected byte[] loadComments(Void params[])
     {
         activity.commentData.load();
         return null;
     }
 
-    protected void onLoadFinished(byte abyte0[])
+    protected void onLoadFinished(byte result[])
     {
         // Content shows even when loading yields no comments.
         activity.loadingView.setVisibility(View.GONE);
@@ -31,14 +31,14 @@ class CommentLoadingTask extends AsyncTask<Void, Void, byte[]>
         }
     }
 
-    protected byte[] doInBackground(Void avoid[])
+    protected byte[] doInBackground(Void params[])
     {
-        return loadComments(avoid);
+        return loadComments(params);
     }
 
-    protected void onPostExecute(byte abyte0[])
+    protected void onPostExecute(byte result[])
     {
-        onLoadFinished(abyte0);
+        onLoadFinished(result);
     }
 
     protected void onPreExecute()

@@ -15,13 +15,13 @@ class CommentRefreshTask extends AsyncTask<Void, Void, byte[]>
         activity = commentactivity;
     }
 
-    protected byte[] loadComments(Void avoid[])
+    protected byte[] loadComments(Void params[])
     {
         activity.commentData.load();
         return null;
     }
 
-    protected void onCommentsRefreshed(byte abyte0[])
+    protected void onCommentsRefreshed(byte result[])
     {
         // Input is cleared only when comments exist. With none, the typed text stays.
         if (activity.commentData.getCount() > 0) {
@@ -30,13 +30,13 @@ class CommentRefreshTask extends AsyncTask<Void, Void, byte[]>
         }
     }
 
-    protected byte[] doInBackground(Void avoid[])
+    protected byte[] doInBackground(Void params[])
     {
-        return loadComments(avoid);
+        return loadComments(params);
     }
 
-    protected void onPostExecute(byte abyte0[])
+    protected void onPostExecute(byte result[])
     {
-        onCommentsRefreshed(abyte0);
+        onCommentsRefreshed(result);
     }
 }

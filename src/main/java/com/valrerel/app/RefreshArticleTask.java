@@ -21,19 +21,19 @@ class RefreshArticleTask extends AsyncTask<Void, Void, Boolean>
     /**
      * Runs on the background thread through doInBackground, so it must not touch views.
      */
-    protected Boolean refreshData(Void avoid[])
+    protected Boolean refreshData(Void params[])
     {
     	Boolean bl = this.activity.articleData.refresh();
     	
         return bl;
     }
 
-    protected void onRefreshResult(Boolean bl)
+    protected void onRefreshResult(Boolean result)
     {
         // Stopped first so the pull indicator ends on failure as well as on success.
         this.activity.refreshView.onRefreshComplete();
         
-        if (!bl.booleanValue()) {
+        if (!result.booleanValue()) {
         	this.activity.DisplayToast(this.activity.getString(R.string.refresh_failed));
             return;
         }
@@ -63,13 +63,13 @@ class RefreshArticleTask extends AsyncTask<Void, Void, Boolean>
         toast.show();
     }
 
-    protected Boolean doInBackground(Void avoid[])
+    protected Boolean doInBackground(Void params[])
     {
-        return refreshData(avoid);
+        return refreshData(params);
     }
 
-    protected void onPostExecute(Boolean bl)
+    protected void onPostExecute(Boolean result)
     {
-        onRefreshResult(bl);
+        onRefreshResult(result);
     }
 }

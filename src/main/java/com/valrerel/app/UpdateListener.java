@@ -11,9 +11,9 @@ class UpdateListener implements UmengUpdateListener
 
     final BaseActivity2 activity;
 
-    UpdateListener(BaseActivity2 basestocklistactivity2)
+    UpdateListener(BaseActivity2 baseactivity2)
     {
-        this.activity = basestocklistactivity2;
+        this.activity = baseactivity2;
     }
 
 	@Override
