@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valrerel.app.chatroom.ChatroomActivity;
-import com.valrerel.app.json.ChatroomInfo;
 import com.valrerel.app.util.Navigator;
 
 class ChatroomListener implements View.OnClickListener{
@@ -24,7 +23,7 @@ class ChatroomListener implements View.OnClickListener{
         if (mainapp.chatroomData.getRooms() != null && mainapp.chatroomData.getRooms().size() > 0)
         {
         	// Stored before launching so it is already set when the chatroom activity starts.
-        	mainapp.currentRoom = (ChatroomInfo) mainapp.chatroomData.getRooms().get(0);
+        	mainapp.currentRoom = mainapp.chatroomData.getRooms().get(0);
         	Intent intent = new Intent(fragment.activity, ChatroomActivity.class);
         	fragment.activity.startActivity(intent);
         }

@@ -23,9 +23,7 @@ class RefreshArticleTask extends AsyncTask<Void, Void, Boolean>
      */
     protected Boolean refreshData(Void params[])
     {
-    	Boolean bl = this.activity.articleData.refresh();
-    	
-        return bl;
+        return this.activity.articleData.refresh();
     }
 
     protected void onRefreshResult(Boolean result)
@@ -50,7 +48,7 @@ class RefreshArticleTask extends AsyncTask<Void, Void, Boolean>
             toast = ToastHelper.makeToast(
                 this.activity, 
                 this.activity.getString(R.string.new_data_toast_message,
-                new Object[] { Integer.valueOf(this.activity.articleData.newCount)}), 
+                this.activity.articleData.newCount), 
                 mainapp.getToastFlag()
             );
         } else {
