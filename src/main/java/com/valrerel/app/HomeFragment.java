@@ -38,11 +38,11 @@ public class HomeFragment extends Fragment  {
         ,centerBtn07,centerBtn08,centerBtn09
         ,personBtn01,personBtn02,personBtn03,personBtn04;
     //进入特别频道
-    final void openChannel(int articleId, String channel_name, String channel_url,boolean is_search)
+    final void openChannel(int channelId, String channel_name, String channel_url,boolean is_search)
     {
     	// All channel screens, search included, open ArticleListActivity with these four extras.
     	Intent intent = new Intent(activity, ArticleListActivity.class);
-    	intent.putExtra("channel_id", articleId);  
+    	intent.putExtra("channel_id", channelId);  
     	intent.putExtra("channel_name", channel_name);  
     	intent.putExtra("channel_url", channel_url);  
     	intent.putExtra("is_search", is_search);  

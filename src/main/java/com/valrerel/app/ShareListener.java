@@ -16,11 +16,11 @@ class ShareListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(View view) {
-		Intent intentSettings = new Intent(view.getContext(), ShareToActivity.class);
+		Intent intent = new Intent(view.getContext(), ShareToActivity.class);
 		// Share type 101 and the creator name captured at construction go to ShareToActivity.
-		intentSettings.putExtra("share_type", 101);
-		intentSettings.putExtra("create_screen_name", createScreenName);
-		this.activity.startActivity(intentSettings);
+		intent.putExtra("share_type", 101);
+		intent.putExtra("create_screen_name", createScreenName);
+		this.activity.startActivity(intent);
 	}
 
 }
