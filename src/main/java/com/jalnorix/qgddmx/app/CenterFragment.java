@@ -129,15 +129,14 @@ public class CenterFragment extends Fragment {
 	};
 
 	/**
-	 * The extra keys must match those read in ArticleListActivity.onCreate. needLocation is sent
-	 * as "is_search".
+	 * The extra keys must match those read in ArticleListActivity.onCreate.
 	 */
-	final void showArticleList(int id, String name, String url, boolean needLocation, int tabImg) {
+	final void showArticleList(int id, String name, String url, boolean isSearch, int tabImg) {
 		Intent intent = new Intent(context, ArticleListActivity.class);
 		intent.putExtra("channel_id", id);
 		intent.putExtra("channel_name", name);
 		intent.putExtra("channel_url", url);
-		intent.putExtra("is_search", needLocation);
+		intent.putExtra("is_search", isSearch);
 		intent.putExtra("tab_img", tabImg);
 		startActivity(intent);
 	}
@@ -145,12 +144,12 @@ public class CenterFragment extends Fragment {
 	/**
 	 * No "tab_img" is sent, so the default of 0 applies if the receiving activity reads it.
 	 */
-	final void showVideoList(int id, String name, String url, boolean needLocation) {
+	final void showVideoList(int id, String name, String url, boolean isSearch) {
 		Intent intent = new Intent(context, VideoListActivity.class);
 		intent.putExtra("channel_id", id);
 		intent.putExtra("channel_name", name);
 		intent.putExtra("channel_url", url);
-		intent.putExtra("is_search", needLocation);
+		intent.putExtra("is_search", isSearch);
 		startActivity(intent);
 	}
 
