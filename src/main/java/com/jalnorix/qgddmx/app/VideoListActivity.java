@@ -27,7 +27,7 @@ public class VideoListActivity extends BaseActivity2
   VideoAdapter adapter;
   MyListView listView;
   LinearLayout loadview;
-  GestureDetector gd;
+  GestureDetector gestureDetector;
   boolean isSearch;
   private TextView title;
   private ImageView back;
@@ -38,7 +38,7 @@ public class VideoListActivity extends BaseActivity2
    */
   private void InitListViewData()
   {
-    AsyncTask task = new AsyncTask<Void, Void, Void>()
+    new AsyncTask<Void, Void, Void>()
     {
       protected Void doInBackground(Void[] params)
       {
@@ -56,8 +56,8 @@ public class VideoListActivity extends BaseActivity2
       {
 
         VideoListActivity.this.adapter.notifyDataSetChanged();
-        VideoListActivity.this.listView.setVisibility(android.view.View.VISIBLE);
-        VideoListActivity.this.loadview.setVisibility(android.view.View.GONE);
+        VideoListActivity.this.listView.setVisibility(View.VISIBLE);
+        VideoListActivity.this.loadview.setVisibility(View.GONE);
 
         // Only a channel list checks for newer data after showing its cached copy.
         if(! isSearch){
@@ -67,12 +67,10 @@ public class VideoListActivity extends BaseActivity2
 
       protected void onPreExecute()
       {
-        VideoListActivity.this.listView.setVisibility(android.view.View.GONE);
-        VideoListActivity.this.loadview.setVisibility(android.view.View.VISIBLE);
+        VideoListActivity.this.listView.setVisibility(View.GONE);
+        VideoListActivity.this.loadview.setVisibility(View.VISIBLE);
       }
-    };
-
-    task.execute(new Void[0]);
+    }.execute();
   }
 
   private void RegGestureListener()
@@ -91,16 +89,16 @@ public class VideoListActivity extends BaseActivity2
 
     // Created after InitListViewData, but still within onCreate, so it exists before the first
     // touch reaches dispatchTouchEvent.
-    gd = new GestureDetector(this, listener);
+    gestureDetector = new GestureDetector(this, listener);
   }
 
   final void UpdateListViewData()
   {
-    AsyncTask task = new AsyncTask<Void, Void, Boolean>()
+    new AsyncTask<Void, Void, Boolean>()
     {
       protected Boolean doInBackground(Void[] params)
       {
-        return Boolean.valueOf(CheckUpdate());
+        return CheckUpdate();
       }
 
       protected void onPostExecute(Boolean updated)
@@ -113,8 +111,7 @@ public class VideoListActivity extends BaseActivity2
 
       }
 
-    };
-    task.execute(new Void[0]);
+    }.execute();
   }
 
   /**
@@ -123,12 +120,12 @@ public class VideoListActivity extends BaseActivity2
    */
   public boolean CheckUpdate()
   {
-    boolean bool=false;
+    boolean updated=false;
         if (connector.shouldUpdate()) {
-      bool = this.connector.refresh();
+      updated = this.connector.refresh();
         }
 
-    return bool;
+    return updated;
   }
 
   public boolean dispatchTouchEvent(MotionEvent event)
@@ -136,7 +133,7 @@ public class VideoListActivity extends BaseActivity2
     boolean result = false;
     // Checked before the child views see the event. A qualifying fling finishes the activity and
     // consumes the event.
-    if (this.gd.onTouchEvent(event)) {
+    if (this.gestureDetector.onTouchEvent(event)) {
       finish();
       result = true;
     }
@@ -201,18 +198,18 @@ public class VideoListActivity extends BaseActivity2
   public void onLoadMore()
   {
 
-    AsyncTask task = new AsyncTask<Void, Void, Integer>()
+    new AsyncTask<Void, Void, Integer>()
     {
       protected Integer doInBackground(Void[] params)
       {
-        Integer result = Integer.valueOf(0);
+        Integer result = 0;
         // Result codes: 1 means more items were loaded, -1 means loading failed, and 0 means there
         // is nothing more to load.
         if (VideoListActivity.this.connector.hasMore()) {
           if (VideoListActivity.this.connector.loadMore())
-            result = Integer.valueOf(1);
+            result = 1;
           else {
-            result = Integer.valueOf(-1);
+            result = -1;
           }
         }
         return result;
@@ -223,7 +220,7 @@ public class VideoListActivity extends BaseActivity2
         // Called first in every case, so the list leaves its loading-more state whatever the
         // result.
         VideoListActivity.this.listView.onLoadMoreComplete();
-        switch (result.intValue())
+        switch (result)
         {
           default:
             break;
@@ -239,36 +236,33 @@ public class VideoListActivity extends BaseActivity2
 
       }
 
-    };
-
-    task.execute(new Void[0]);
+    }.execute();
   }
 
   public void onRefresh()
   {
 
 
-    AsyncTask task = new AsyncTask<Void, Void, Boolean>()
+    new AsyncTask<Void, Void, Boolean>()
     {
       protected Boolean doInBackground(Void[] params)
       {
-        return Boolean.valueOf(VideoListActivity.this.connector.refresh());
+        return VideoListActivity.this.connector.refresh();
       }
 
       protected void onPostExecute(Boolean success)
       {
         VideoListActivity.this.listView.onRefreshComplete();
-        if (!success.booleanValue()) {
+        if (!success) {
           VideoListActivity.this.DisplayToast(VideoListActivity.this.getString(R.string.msg_network_error));
         }
         else if (VideoListActivity.this.connector.newCount > 0) {
           VideoListActivity.this.adapter.notifyDataSetChanged();
-          VideoListActivity.this.DisplayToast(VideoListActivity.this.getString(R.string.msg_data_refresh_success, new Object[] { Integer.valueOf(VideoListActivity.this.connector.newCount) }));
+          VideoListActivity.this.DisplayToast(VideoListActivity.this.getString(R.string.msg_data_refresh_success, VideoListActivity.this.connector.newCount));
         } else {
           VideoListActivity.this.DisplayToast(VideoListActivity.this.getString(R.string.msg_data_refresh_no_more));
         }
       }
-    };
-    task.execute(new Void[0]);
+    }.execute();
   }
 }
