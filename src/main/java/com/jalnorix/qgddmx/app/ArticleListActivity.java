@@ -76,7 +76,7 @@ public class ArticleListActivity extends BaseActivity2 implements OnListRefreshL
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long time) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The click position counts the list's header rows, so they are subtracted to get
 				// the adapter index that setSelectView and the row highlight compare against.
 				int selectPosition = position - listView.getHeaderViewsCount();

@@ -42,14 +42,14 @@ public class ArticleListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return connector == null ? null : connector.getArticle(arg0);
+	public Object getItem(int position) {
+		return connector == null ? null : connector.getArticle(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The item id is simply the position.
-		return connector == null ? 0 : arg0;
+		return connector == null ? 0 : position;
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class ArticleListAdapter extends BaseAdapter {
 			this.context = context;
 			this.container = v;
 			title = (TextView) v.findViewById(R.id.title);
-			viewSelecter = (View) v.findViewById(R.id.viewSelecter);
+			viewSelecter = v.findViewById(R.id.viewSelecter);
 		}
 
 		final void setData(int position) {
