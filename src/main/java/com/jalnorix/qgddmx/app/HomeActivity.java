@@ -134,7 +134,7 @@ public class HomeActivity extends BaseActivity2 {
         mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 if (mSplashView != null) {
                     mSplashView.setVisibility(View.GONE);
                 }
@@ -161,11 +161,11 @@ public class HomeActivity extends BaseActivity2 {
         }
         // Slides in from the left edge. Visibility is set before the animation starts so the view
         // is drawn while moving.
-        TranslateAnimation mHiddenAction = new TranslateAnimation(-displayMetrics.widthPixels, 0.0F, 0.0F, 0.0F);
-        mHiddenAction.setDuration(300L);
-        mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
+        TranslateAnimation mShowAction = new TranslateAnimation(-displayMetrics.widthPixels, 0.0F, 0.0F, 0.0F);
+        mShowAction.setDuration(300L);
+        mShowAction.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 if (mSplashView != null) {
                     mSplashView.setVisibility(View.VISIBLE);
                 }
@@ -184,7 +184,7 @@ public class HomeActivity extends BaseActivity2 {
             }
         });
         mSplashView.setVisibility(View.VISIBLE);
-        mSplashView.startAnimation(mHiddenAction);
+        mSplashView.startAnimation(mShowAction);
 
     }
 
@@ -397,16 +397,16 @@ public class HomeActivity extends BaseActivity2 {
             AlphaAnimation mAlphaAction = new AlphaAnimation(1.0F, 1.0F);
             mAlphaAction.setDuration(5000);
             mAlphaAction.setAnimationListener(new Animation.AnimationListener() {
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     // Must be set before the call, or setHideTranslateAnimation returns early.
                     canAnimation = true;
                     setHideTranslateAnimation();
                 }
 
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
             });
             mSplashView.startAnimation(mAlphaAction);
