@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start job, as the README's start command runs it: MainActivity hands over to HomeActivity,
+ * The app's start, as the README's start command runs it: MainActivity hands over to HomeActivity,
  * which loads the config and banners from the stand-in server, holds the splash and shows the
  * center buttons. Prints the text on screen and saves target/start-screen.png.
  */
