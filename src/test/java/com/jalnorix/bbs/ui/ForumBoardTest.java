@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: forum home, boards, clock-in, publishing, check-in, web center (stand-in server up). */
+/** The forum home, boards, clock-in, publishing, check-in, web center (stand-in server up). */
 public class ForumBoardTest extends ServerTestCase {
 
     @Before
@@ -287,7 +287,7 @@ public class ForumBoardTest extends ServerTestCase {
         assertEquals("搜索", ((TextView) w.findViewById(R.id.home_head_title)).getText().toString());
     }
 
-    // ---- rules the jobs rest on ----
+    // ---- request urls, paging and the first-page cache ----
 
     @Test
     public void formatApiUrlFillsPlaceholdersAndAppendsKeys() {
