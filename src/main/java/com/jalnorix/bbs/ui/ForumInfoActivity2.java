@@ -534,7 +534,7 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 		com.jalnorix.bbs.util.UiUtils.log("回帖 --- " + requestCode);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 1003:
+			case DO_COMMENT:
 				// 回帖
 				page = 0;
 				commentService.getCommentList(id, page, new MySimpleRequestListener(COMMENTLIST_REQUEST));

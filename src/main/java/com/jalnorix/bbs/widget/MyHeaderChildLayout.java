@@ -36,12 +36,12 @@ public class MyHeaderChildLayout extends LinearLayout {
 	}
 
 	private void drawRightBtn() {
-		// Indexes into the Header styleable. Index 5 defaults to shown, and -1 from index 7 keeps
-		// the layout's own background.
-		String btnRight = mArray.getString(6);
-		boolean showRight = mArray.getBoolean(5,
+		// Header attributes: rightVisible defaults to shown, and -1 from rightDrawable keeps the
+		// layout's own background.
+		String btnRight = mArray.getString(R.styleable.Header_rightText);
+		boolean showRight = mArray.getBoolean(R.styleable.Header_rightVisible,
 				true);
-		int rightBgId = mArray.getResourceId(7, -1);
+		int rightBgId = mArray.getResourceId(R.styleable.Header_rightDrawable, -1);
 
 		if (rightBgId != -1) {
 			tv_right.setBackgroundResource(rightBgId);
@@ -52,8 +52,8 @@ public class MyHeaderChildLayout extends LinearLayout {
 
 	private void drawTitle() {
 
-		String title = mArray.getString(0);
-		boolean isShow = mArray.getBoolean(1, true);
+		String title = mArray.getString(R.styleable.Header_text);
+		boolean isShow = mArray.getBoolean(R.styleable.Header_textVisible, true);
 
 		tv_title.setText(title);
 		tv_title.setVisibility(isShow ? VISIBLE : GONE);

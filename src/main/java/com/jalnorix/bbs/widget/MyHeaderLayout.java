@@ -74,8 +74,8 @@ public class MyHeaderLayout extends LinearLayout {
 
 	private void drawTitle() {
 
-		String title = mArray.getString(0);
-		boolean isShow = mArray.getBoolean(1, true);
+		String title = mArray.getString(R.styleable.Header_text);
+		boolean isShow = mArray.getBoolean(R.styleable.Header_textVisible, true);
 
 		tv_title.setText(title);
 		tv_title.setVisibility(isShow ? VISIBLE : GONE);
