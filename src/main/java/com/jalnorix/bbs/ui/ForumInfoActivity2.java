@@ -323,7 +323,7 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 						listComments.add(c.Result);
 						commentAdapter.setList(listComments, false);
 						commentAdapter.notifyDataSetChanged();
-						((ListView) listView.getRefreshableView()).setSelection(commentAdapter.getCount());
+						listView.getRefreshableView().setSelection(commentAdapter.getCount());
 					} else {
 						com.jalnorix.bbs.util.UiUtils.toast(context, "评论失败");
 					}

@@ -498,7 +498,7 @@ public class ForumListActivity extends BaseActivity implements OnClickListener,O
 			// Position 0 of the pull-to-refresh list is its own header row, so positions start at
 			// 1 here; position 1 maps to listArticle.get(0).
 			intent.putExtra("id",listArticle.get(position-1).Id);
-			UiUtils.log("id----"+((Article)forumAdapter.getList().get(position-1)).Id + " --title +" + ((Article)forumAdapter.getList().get(position-1)).Title);
+			UiUtils.log("id----"+forumAdapter.getList().get(position-1).Id + " --title +" + forumAdapter.getList().get(position-1).Title);
 			startActivity(intent);
 		}
 	}

@@ -188,7 +188,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 		btnTakePhoto.setOnClickListener(this);
 		btnSend.setOnClickListener(this);
 		et_input.setOnClickListener(this);
-		layout_main.setOnTouchListener((new View.OnTouchListener() {
+		layout_main.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -201,7 +201,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 				}
 				return false;
 			}
-		}));
+		});
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			int index = listImages.indexOf((Integer) parent.getAdapter().getItem(position));
+			int index = listImages.indexOf(parent.getAdapter().getItem(position));
 			SpannableString span = new SpannableString(ExpressionNames[index]);
 			Drawable d = getResources().getDrawable(listImages.get(index));
 			d.setBounds(0, 0, (int) et_input.getTextSize(), (int) et_input.getTextSize());
@@ -314,7 +314,6 @@ public class InputActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void takePhoto() {
-		tempFile = null;
 		tempFile = new File(getPath(), "portrait_"
 				+ System.currentTimeMillis());
 		Intent intent = new Intent(
@@ -481,7 +480,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 		if (savedInstanceState != null)
 			tempFile = (File) savedInstanceState.getSerializable("tempFile");
 		inflater = LayoutInflater.from(context);
-		ExpressionNames = ((Context) context).getResources().getStringArray(
+		ExpressionNames = context.getResources().getStringArray(
 				R.array.expression_names);
 		init();
 		setViewPager();

@@ -131,7 +131,7 @@ public class ForumLoginActivity extends Activity {
         redirect_url = getIntent().getStringExtra("redirect_url");
 
         //获取输入法管理器
-        imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
+        imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         //绑定社交账号登录事件
         openLoginReceiver = new OpenLoginReceiver();
         registerReceiver(openLoginReceiver, new IntentFilter("com.jalnorix.bbs.action.OpenLogin"));
