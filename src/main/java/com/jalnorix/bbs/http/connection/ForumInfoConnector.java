@@ -36,8 +36,7 @@ public class ForumInfoConnector extends BaseConnector{
 				if (bs == null) {
 					return null;
 				}
-				ForumInfoResponse data = (ForumInfoResponse) FileUtils.ReadFromJsonData(bs, ForumInfoResponse.class);
-				return data;
+				return FileUtils.ReadFromJsonData(bs, ForumInfoResponse.class);
 			}
 		}, callback);
 	}

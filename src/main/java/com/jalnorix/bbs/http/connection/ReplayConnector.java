@@ -45,9 +45,7 @@ public class ReplayConnector extends BaseConnector {
 					return null;
 				}
 				UiUtils.log(tag, "请求结果  -- "+new String(bs));
-				ReplayResponse anser = (ReplayResponse) FileUtils.ReadFromJsonData(bs,
-						ReplayResponse.class);
-				return anser;
+				return FileUtils.ReadFromJsonData(bs, ReplayResponse.class);
 			}
 		}, callback);
 	}

@@ -30,8 +30,7 @@ class ReportIncident implements AsyncIncident {
 			return null;
 		}
 		UiUtils.log("举报--- " + new String(bs));
-		ResultResponse data = (ResultResponse) FileUtils.ReadFromJsonData(bs, ResultResponse.class);
-		return data;
+		return FileUtils.ReadFromJsonData(bs, ResultResponse.class);
 	}
 	
 }

@@ -126,14 +126,13 @@ public class InputActivity extends Activity implements View.OnClickListener {
 		// 获取资源ID
 		for (int i = 1; i <= 81; i++) {
 			try {
-				Field field1;
+				Field field;
 				if (i < 10) {
-					field1 = R.drawable.class.getDeclaredField("f_00" + i);
+					field = R.drawable.class.getDeclaredField("f_00" + i);
 				} else {
-					field1 = R.drawable.class.getDeclaredField("f_0" + i);
+					field = R.drawable.class.getDeclaredField("f_0" + i);
 				}
-				int resourceId1 = Integer.parseInt(field1.get(null).toString());
-				resIds.add(resourceId1);
+				resIds.add(Integer.parseInt(field.get(null).toString()));
 			} catch (NoSuchFieldException e) {
 				e.printStackTrace();
 			} catch (NumberFormatException e) {
