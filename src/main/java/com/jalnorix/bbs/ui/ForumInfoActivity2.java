@@ -205,9 +205,9 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 	final void setViewValue(final ArticleInfoResponse info) {
 		if (info == null) {
 			addLoading();
-			if(index < 4){
+			if(retryCount < 4){
 				initArticle();	
-				index++;				
+				retryCount++;				
 			}else{
 				com.jalnorix.bbs.util.UiUtils.toast(context, "该帖子已经被管理员删除！");
 				finish();
@@ -233,7 +233,7 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 			img_head.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(context, UserHomeActivity.class);
 					intent.putExtra("name", info.MainPost.Author.Nickname);
 					intent.putExtra("userid", info.MainPost.Author.Id);
@@ -251,7 +251,7 @@ public class ForumInfoActivity2 extends BaseActivity implements OnClickListener 
 
 	}
 
-	private int index = 0;
+	private int retryCount = 0;
 
 	private void showInput(int type) {
 		Intent i = new Intent(this, InputActivity.class);

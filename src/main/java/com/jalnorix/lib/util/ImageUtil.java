@@ -13,8 +13,8 @@ public class ImageUtil {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(imagePath, options);
-		int be = Math.min(options.outWidth / width, options.outHeight / height);
-		options.inSampleSize = be < 1 ? 1 : be;
+		int sampleSize = Math.min(options.outWidth / width, options.outHeight / height);
+		options.inSampleSize = sampleSize < 1 ? 1 : sampleSize;
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
 		if (bitmap == null) {

@@ -41,7 +41,7 @@ public class MyFourmReplayAdapter extends BaseAdapter {
      * @param back
      */
 
-    public MyFourmReplayAdapter(Context context, List<Replay> list, String rereplay, ReplayCallBack back) {
+    public MyFourmReplayAdapter(Context context, List<Replay> list, String topicId, ReplayCallBack back) {
         super();
         this.context = context;
         setList(list, true);

@@ -59,7 +59,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 	/** 布局里的ViewPager对象 */
 	FlipViewPager mViewPager;
 	/** 底部照片和表情按钮 */
-	private ImageView img_photo, img_biao;
+	private ImageView img_photo, img_expression;
 	/** 当前ViewPager下标 */
 	int currentIndex = 0;
 	int count = 27;
@@ -163,7 +163,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 	 */
 	private void init() {
 		img_photo = (ImageView) findViewById(R.id.img_photo);
-		img_biao = (ImageView) findViewById(R.id.img_biao);
+		img_expression = (ImageView) findViewById(R.id.img_biao);
 		btnToPhoto = (Button) findViewById(R.id.btn_PhotoAlbum);
 		btnTakePhoto = (Button) findViewById(R.id.btn_takePhoto);
 		btnSend = (Button) findViewById(R.id.btn_post);
@@ -181,7 +181,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initListener() {
-		img_biao.setOnClickListener(this);
+		img_expression.setOnClickListener(this);
 		img_photo.setOnClickListener(this);
 		btnToPhoto.setOnClickListener(this);
 		btnTakePhoto.setOnClickListener(this);

@@ -67,10 +67,10 @@ public class MessageActivity extends BaseActivity {
     String forumId;
     PullToRefreshListView sPtrl;
     /**
-     * Total number of system messages requested, not a page size. It starts at 20 and grows by 20
-     * on each pull from the end, so requests go 20, 40, 60.
+     * Total number of system messages requested. It starts at 20 and grows by 20 on each pull from
+     * the end, so requests go 20, 40, 60.
      */
-    int pageSize;
+    int requestedCount;
     int unReadPrivateMsgCount = 0;//未读私信条数
     int unReadSystemMsgCount = 0;//未读系统消息条数
 
@@ -81,7 +81,7 @@ public class MessageActivity extends BaseActivity {
 
         // Must be set before initView, which sends the first system-message request with this
         // size.
-        pageSize = 20;
+        requestedCount = 20;
         // Created before initView because both list loads started there use it.
         msgConnector = new MsgConnector(MessageActivity.this);
         initView();
@@ -136,8 +136,8 @@ public class MessageActivity extends BaseActivity {
                 refreshView.getLoadingLayoutProxy().setPullLabel("下拉加载更多...");
                 refreshView.getLoadingLayoutProxy().setReleaseLabel("松开加载更多...");
                 // Example: first request 20, first pull 40, second pull 60.
-                pageSize += 20;
-                msgConnector.getSystemMsg(pageSize, new ConnectionCallback() {
+                requestedCount += 20;
+                msgConnector.getSystemMsg(requestedCount, new ConnectionCallback() {
                     @Override
                     public void result(Object obj) {
                         SystemMessageListResponse response = (SystemMessageListResponse) obj;
@@ -176,7 +176,7 @@ public class MessageActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -194,7 +194,7 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -246,7 +246,7 @@ public class MessageActivity extends BaseActivity {
 
     // 获取系统消息
     private void getSystemMsg() {
-        msgConnector.getSystemMsg(pageSize, new ConnectionCallback() {
+        msgConnector.getSystemMsg(requestedCount, new ConnectionCallback() {
             @Override
             public void result(Object obj) {
                 final SystemMessageListResponse response = (SystemMessageListResponse) obj;
