@@ -126,7 +126,7 @@ public class ForumLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forum_login2);
         context = this;
-        action = getIntent().getIntExtra("action", 0);
+        action = getIntent().getIntExtra("action", ACTION_Login);
         isJump = getIntent().getBooleanExtra("isJump", true);
         redirect_url = getIntent().getStringExtra("redirect_url");
 
